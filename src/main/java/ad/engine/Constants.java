@@ -1,0 +1,6 @@
+package ad.engine;
+
+/**
+ * Final, with no members.
+ */
+public final class Constants {}

@@ -1,0 +1,7 @@
+package ad.engine;
+
+/**
+ * Empty final class with no fields, methods or constructors.
+ */
+public final class NoOpHolderThree {
+}
