@@ -2,7 +2,7 @@
 # Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path,
 # links the app's and the AARs' resources with aapt (writing R) and points Robolectric at them.
 set -e
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/classes/com/android/tools
 FW=/usr/share/android-framework-res/framework-res.apk
 RES="-S src/main/res"
