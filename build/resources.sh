@@ -21,7 +21,7 @@ done
 ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $ASSETS -I $FW \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$PKGS"
-B=$(pwd)
+B=$(pwd); case "$T" in /*) A=$T ;; *) A=$B/$T ;; esac
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
-  "$B/$T/resources.ap_" "$B/src/main/AndroidManifest.xml" remove.background.photo.editor.changebackground \
+  "$A/resources.ap_" "$B/src/main/AndroidManifest.xml" remove.background.photo.editor.changebackground \
   > $T/classes/com/android/tools/test_config.properties

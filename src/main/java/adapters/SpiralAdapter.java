@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import models.SpiralItem;
 import listeners.SpiralSelectListener;
-import images.ImageUrlResolver;
+import remote.ImageUrlResolver;
 
 /**
  * Lists spiral thumbnails, marks the selected one and badges the later ones as premium.

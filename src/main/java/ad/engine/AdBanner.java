@@ -3,7 +3,7 @@ package ad.engine;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.media.ImageData;
+import media.ImageData;
 import com.my.target.e_2;
 
 /**
@@ -88,6 +88,8 @@ public abstract class AdBanner {
     public String adTag;
     @Nullable
     public String deeplink;
+    @Nullable
+    public String id;
 
     @NonNull
     public String getSkipText() {
@@ -402,5 +404,22 @@ public abstract class AdBanner {
 
     public boolean isInteractive() {
         return interactive;
+    }
+
+    public void setId(@Nullable String id) {
+        this.id = id;
+    }
+
+    @Nullable
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * The same holder as getAnalytics().
+     */
+    @NonNull
+    public AdStatistics getStatHolder() {
+        return analytics;
     }
 }

@@ -2,6 +2,8 @@ package ad.engine;
 
 import androidx.annotation.NonNull;
 
+import media.ImageData;
+
 public class BannerAd2 extends AdBanner {
 
     public boolean enabled;
@@ -43,5 +45,9 @@ public class BannerAd2 extends AdBanner {
     }
     public void setEnabled(final boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public ImageData getImage() {
+        return mainImage;
     }
 }

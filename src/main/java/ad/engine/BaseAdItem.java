@@ -2,7 +2,7 @@ package ad.engine;
 
 import androidx.annotation.Nullable;
 
-import ad.models.ImageData;
+import media.ImageData;
 
 public abstract class BaseAdItem extends AdBanner {
 

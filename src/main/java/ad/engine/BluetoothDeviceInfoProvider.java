@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import ad.device.DeviceQuery;
+import settings.SdkConfig;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -73,6 +74,10 @@ public final class BluetoothDeviceInfoProvider extends PermissionChecker {
 
     }
 
+
+    public Map collectDeviceData(final SdkConfig config, final Context context) {
+        return getBluetoothData(config, context);
+    }
 
     public static List getConnectedDeviceNames(final BluetoothAdapter bluetooth, final Method isBtConnected) {
         final List deviceNames = new ArrayList<>();

@@ -6,7 +6,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.media.ImageData;
+import com.my.target.CarouselHost;
+import media.ImageData;
 
 /**
  * InteractiveAdSection model class.

@@ -3,7 +3,7 @@ package ad.engine;
 import android.content.Context;
 import android.graphics.Point;
 
-import ad.models.ImageData;
+import media.ImageData;
 import ad.models.VideoData;
 
 import com.my.target.a1_2;
@@ -47,11 +47,11 @@ public class InterstitialAdProcessor extends AdProcessor {
             if (queue != null && queue.hasItems()) {
                 return slot;
             }
-            resultHolder.setResultOnce(AdResult.NO_ITEMS);
+            resultHolder.setResultOnce(LoadResult.NO_ITEMS);
         } else if (dispatchAd(context, config, adUnit)) {
             return slot;
         } else {
-            resultHolder.setResultOnce(AdResult.NOT_DISPLAYABLE);
+            resultHolder.setResultOnce(LoadResult.NOT_DISPLAYABLE);
         }
 
         return null;
@@ -135,7 +135,7 @@ public class InterstitialAdProcessor extends AdProcessor {
 
         final a1_2 imageService = a1_2.d(images);
 
-        imageService.a(config.getUrlBuilder(), interstitialAd.getEndCardText()).f(context);
+        imageService.a(config.getFormat(), interstitialAd.getEndCardText()).f(context);
     }
 
     public final boolean dispatchAd(
@@ -229,7 +229,7 @@ public class InterstitialAdProcessor extends AdProcessor {
 
         if (images.size() > 0) {
             final a1_2 imageService = a1_2.d(images);
-            imageService.a(config.getUrlBuilder(), adUnit.getEndCardText()).f(context);
+            imageService.a(config.getFormat(), adUnit.getEndCardText()).f(context);
         }
 
         return true;
@@ -280,7 +280,7 @@ public class InterstitialAdProcessor extends AdProcessor {
 
         if (images.size() > 0) {
             final a1_2 service = a1_2.d(images);
-            service.a(config.getUrlBuilder(), adUnit.getEndCardText()).f(context);
+            service.a(config.getFormat(), adUnit.getEndCardText()).f(context);
             // Success depends on a chosen creative having a bitmap once the images have been
             // handed off.
             return (impressionCreative != null && impressionCreative.getBitmap() != null)

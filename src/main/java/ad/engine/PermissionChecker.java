@@ -2,6 +2,11 @@ package ad.engine;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import settings.SdkConfig;
+
 public abstract class PermissionChecker {
 
    public static boolean hasPermission(String permission, Context context) {
@@ -17,5 +22,12 @@ public abstract class PermissionChecker {
                     + th.getMessage());
         }
         return false;
+    }
+
+    /**
+     * The data a provider collects for the fingerprint; none unless a provider overrides it.
+     */
+    public Map collectData(SdkConfig config, Context context) {
+        return new HashMap<>();
     }
 }

@@ -125,4 +125,59 @@ public class AdConfig {
     public static String nativeAdUnitId = "0000000004";
     public static String openAdUnitId = "0000000005";
     public static String rewardedInterstitialAdUnitId = "0000000006";
+
+    // Defaults of the remote keys max_it_splash, iron_id, list_it, list_rw and max_rw_video: empty
+    // leaves MAX and IronSource off and the waterfalls on their fallback ids.
+    public static String defaultTextE = "";
+    public static String defaultTextZ = "";
+    public static String defaultTextH = "";
+    public static String defaultRewardedIdList = "";
+    public static String defaultIronSourceAppKey = "";
+    public static String defaultMaxRewardedAdUnitId = "";
+    /**
+     * Where the house-ad list (a JSON array) is read from; by default the app's own assets.
+     */
+    public static String houseAdsUrl = "file:///android_asset/house_ads.json";
+
+    // Defaults of the remote keys tyro_id, adjust_id, list_op and of the AppLovin SDK key: empty
+    // leaves tracking, Adjust and MAX off and the app-open waterfall on its fallback id.
+    public static String defaultTyroId = "";
+    public static String defaultAdjustId = "";
+    public static String openAdUnitList = "";
+    public static String appLovinSdkKey = "";
+
+    /**
+     * Where the feature configs are fetched from. Remote config may replace them; by default they
+     * point at the app's own assets.
+     */
+    public static String dalrezoDomain = "file:///android_asset/";
+    public static String dataBaseUrl = "file:///android_asset/";
+    public static String animePreviewImageBaseUrl = dataBaseUrl;
+    // Paths relative to dataBaseUrl.
+    public static String defaultAnimeEffectListUrl = "config/anime_effect_list.json";
+    public static String defaultTextToImageSuggestUrl = "config/text_to_image_suggest.json";
+    public static String defaultTextToImageSuggestTagUrl = "config/text_to_image_suggest_tag.json";
+    public static String defaultImageToImageSuggestUrl = "config/image_to_image_suggest.json";
+    public static String defaultImageToImageBlockedKeywordsUrl = "config/image_to_image_blocked_keywords.json";
+    public static String defaultMagicEditorConfigUrl = "config/magic_editor_config.json";
+    public static String defaultChangeHairListUrl = "config/change_hair_list.json";
+    public static String defaultChangeClothesListUrl = "config/change_clothes_list.json";
+    public static String defaultExtendConfigUrl = "config/extend_config.json";
+    public static String defaultSwapFaceConfigUrl = "config/swap_face_config.json";
+    // Full URLs.
+    public static String defaultTimeTunnelConfigUrl = dataBaseUrl + "config/time_tunnel_config.json";
+    public static String animeEffectListUrl = dataBaseUrl + defaultAnimeEffectListUrl;
+    public static String textToImageSuggestUrl = dataBaseUrl + defaultTextToImageSuggestUrl;
+    public static String textToImageSuggestTagUrl = dataBaseUrl + defaultTextToImageSuggestTagUrl;
+    public static String imageToImageSuggestUrl = dataBaseUrl + defaultImageToImageSuggestUrl;
+    public static String imageToImageBlockedKeywordsUrl = dataBaseUrl + defaultImageToImageBlockedKeywordsUrl;
+    public static String magicEditorConfigUrl = dataBaseUrl + defaultMagicEditorConfigUrl;
+    public static String changeHairListUrl = dataBaseUrl + defaultChangeHairListUrl;
+    public static String changeClothesListUrl = dataBaseUrl + defaultChangeClothesListUrl;
+    public static String extendConfigUrl = dataBaseUrl + defaultExtendConfigUrl;
+    public static String swapFaceConfigUrl = dataBaseUrl + defaultSwapFaceConfigUrl;
+    public static String portraitHomeConfigUrl = dataBaseUrl + "config/portrait_home_config.json";
+    public static String portraitStyleConfigUrl = dataBaseUrl + "config/portrait_style_config.json";
+    public static String timeTunnelConfigUrl = defaultTimeTunnelConfigUrl;
+    public static String imageToImageUrl = dataBaseUrl + "config/image_to_image.json";
 }

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import collections.ArrayUtils;
-import collections.ListBuilder;
-
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,8 +45,8 @@ public final class ConsentHelper {
             boolean hasVendorLegitimateInterest = hasConsentBit(vendorLegitimateInterests, 755);
             // Purpose 1 needs consent. Purposes 2, 7, 9 and 10 may be covered by consent or by
             // legitimate interest. Both checks must pass.
-            return hasPurposeConsents(ArrayUtils.listOf(1), purposeConsents, hasVendorConsent)
-                    && hasPurposesOrLegitimateInterests(ListBuilder.listOf(new Integer[]{2, 7, 9, 10}), purposeConsents,
+            return hasPurposeConsents(Arrays.asList(1), purposeConsents, hasVendorConsent)
+                    && hasPurposesOrLegitimateInterests(Arrays.asList(2, 7, 9, 10), purposeConsents,
                     purposeLegitimateInterests, hasVendorConsent, hasVendorLegitimateInterest);
         }
 

@@ -128,6 +128,18 @@ public class RemoteConfigKeys extends AdConfig {
     public static boolean interstitialShowing = false;
     public static boolean showAiFeatureDefault = true;
     public static boolean showConsentDefault = true;
+    /**
+     * Default of keyOpenAppCrash. True would make the app exit at start.
+     */
+    public static boolean defaultOpenAppCrash = false;
+    /**
+     * Default of keyInlineAdview.
+     */
+    public static boolean boolFlagD = false;
+    /**
+     * Default of keyDomainName.
+     */
+    public static String defaultDomainUrl = serviceBaseUrlHttps;
     public static String pathSeparator = "/";
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.ads.mediation.maximum.sdk.a_2;
+import com.google.ads.mediation.maximum.sdk.MaxAdapterErrors;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -47,7 +47,7 @@ public class AppOpenAdAdapter implements MediationAppOpenAd {
         // A null or empty id fails at once, before any load request, so loadCallback still gets
         // exactly one outcome.
         if (TextUtils.isEmpty(adUnitId)) {
-            loadCallback.onFailure(a_2.c());
+            loadCallback.onFailure(MaxAdapterErrors.createMissingAdUnitIdError());
             return;
         }
 
@@ -109,7 +109,7 @@ public class AppOpenAdAdapter implements MediationAppOpenAd {
         // Showing needs an Activity. Any other context is reported as a show failure through the
         // callback instead of throwing.
         if (!(context instanceof Activity)) {
-            callback.onAdFailedToShow(a_2.b());
+            callback.onAdFailedToShow(MaxAdapterErrors.createNotActivityError());
             return;
         }
 
@@ -117,7 +117,7 @@ public class AppOpenAdAdapter implements MediationAppOpenAd {
         // An activity without window focus is refused, so the ad is not shown behind a dialog or
         // another window.
         if (activity == null || !activity.hasWindowFocus() || adUnitId == null) {
-            callback.onAdFailedToShow(a_2.a());
+            callback.onAdFailedToShow(MaxAdapterErrors.createNotReadyError());
             return;
         }
 

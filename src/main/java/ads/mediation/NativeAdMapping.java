@@ -3,17 +3,16 @@ package ads.mediation;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.ads.mediation.NativeAdMapper;
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import java.text.NumberFormat;
 import java.util.Map;
 
 /**
  * Copies a loaded NativeAd's assets into the mapper once, at construction.
  */
-public class NativeAdMapping extends NativeAdMapper {
+public class NativeAdMapping extends UnifiedNativeAdMapper {
     public final NativeAd nativeAd;
 
     public NativeAdMapping(NativeAd nativeAd) {
@@ -28,10 +27,10 @@ public class NativeAdMapping extends NativeAdMapper {
         setAdvertiser(nativeAd.getAdvertiser());
         setImages(nativeAd.getImages());
 
-        // The price is formatted as currency in the default locale. With a US locale, 1.99 becomes
-        // "$1.99". A null price leaves it unset.
+        // The price arrives as text and is passed on as it is. A null or empty price leaves it
+        // unset.
         if (nativeAd.getPrice() != null && !TextUtils.isEmpty(nativeAd.getPrice().toString())) {
-            setPrice(NumberFormat.getCurrencyInstance().format(nativeAd.getPrice()));
+            setPrice(nativeAd.getPrice());
         }
         setExtras(nativeAd.getExtras());
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.ads.mediation.maximum.sdk.a_2;
+import com.google.ads.mediation.maximum.sdk.MaxAdapterErrors;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -42,7 +42,7 @@ public class RewardedAdAdapter implements MediationRewardedAd {
         adUnitId = configuration.getServerParameters().getString("parameter");
 
         if (TextUtils.isEmpty(adUnitId)) {
-            loadCallback.onFailure(a_2.c());
+            loadCallback.onFailure(MaxAdapterErrors.createMissingAdUnitIdError());
             return;
         }
 
@@ -104,14 +104,14 @@ public class RewardedAdAdapter implements MediationRewardedAd {
     @Override
     public void showAd(Context context) {
         if (!(context instanceof Activity)) {
-            callback.onAdFailedToShow(a_2.b());
+            callback.onAdFailedToShow(MaxAdapterErrors.createNotActivityError());
             return;
         }
 
         Activity activity = (Activity) context;
         // This also refuses when no ad has been loaded, so show is never called on a null ad.
         if (rewardedAd == null || !activity.hasWindowFocus() || TextUtils.isEmpty(adUnitId)) {
-            callback.onAdFailedToShow(a_2.a());
+            callback.onAdFailedToShow(MaxAdapterErrors.createNotReadyError());
             return;
         }
 

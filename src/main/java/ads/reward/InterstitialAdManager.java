@@ -49,8 +49,8 @@ import ads.config.AdConfig;
 import ads.config.AdUtils;
 import ads.config.PrefsStore;
 import ads.config.RemoteConfigKeys;
-import ads.network.NetworkUtils;
-import ads.dialog.LoadingDialog;
+import network.NetworkUtils;
+import dialog.LoadingDialog;
 
 /**
  * Static-only coordinator for interstitials from AdMob, AppLovin MAX and ironSource. There is one
@@ -436,8 +436,7 @@ public final class InterstitialAdManager {
 
                 if (!TextUtils.isEmpty(maxAdUnitId)) {
                     if (isMaxEnabled()) {
-                        maxInterstitial = new MaxInterstitialAd(AdConfig.defaultTextE
-                                , activity);
+                        maxInterstitial = new MaxInterstitialAd(maxAdUnitId, activity);
                         maxInterstitial.setRevenueListener(new MaxAdRevenueListener() {
                             @Override
                             public void onAdRevenuePaid(MaxAd ad) {
@@ -480,7 +479,8 @@ public final class InterstitialAdManager {
                                 }
                                 int flagShowSplashAds = AppPrefs.getInstance().getInt(RemoteConfigKeys.keyShowSplash, AdConfig.openAdsModeIndex);
                                 if(flagShowSplashAds == AdConfig.AdShowMode.SHOW_MAX_NET.ordinal()){
-                                    adListener.onLoadFailed();
+                                    if (Objects.nonNull(adListener))
+                                        adListener.onLoadFailed();
                                 }
                                 else if (isAdmobFailed()) {
                                     if (Objects.nonNull(adListener))

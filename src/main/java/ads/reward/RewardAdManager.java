@@ -305,14 +305,14 @@ public class RewardAdManager {
                 @Override
                 public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
                     new StringBuilder().append("loadMaxVideoRewards onAdLoadFailed").append(error.getMessage());
+                    // Only the first load failure schedules a reload, after 2 s (2^1 seconds), as
+                    // on the IronSource path. Nothing in this class clears maxRetryScheduled.
                     if (!maxRetryScheduled) {
                         maxRetryScheduled = true;
+                        long delayRetry = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, 1)));
+                        //Now we are retrying to reload the ad
+                        new Handler().postDelayed(this::reloadMaxVideo, delayRetry);
                     }
-                    // Every load failure schedules a reload after 2 s (2^1 seconds). The
-                    // maxRetryScheduled flag does not gate it.
-                    long delayRetry = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, 1)));
-                    //Now we are retrying to reload the ad
-                    new Handler().postDelayed(this::reloadMaxVideo, delayRetry);
                 }
 
                 @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import listener.PicLayerItemListener;
 import model.PicLayerItem;
-import imageurl.ImageUrlResolver;
+import remote.ImageUrlResolver;
 
 /**
  * Icon row with a border on at most one item, the one at selectedPosition.
@@ -64,7 +64,7 @@ public class BrataVelRowAdapter extends RecyclerView.Adapter<BrataVelRowAdapter.
         }
         // The image path is passed through ImageUrlResolver before loading. The error drawable
         // replaces the placeholder if the load fails.
-        Glide.with(context).load(ImageUrlResolver.resolve(currentItem.getImage()))
+        Glide.with(context).load(ImageUrlResolver.getThumbUrl(currentItem.getImage()))
                 .placeholder(R.drawable.progress_animation)
                 .error(R.drawable.default_load_error)
                 .into(holder.icon);

@@ -1,6 +1,6 @@
 package app.selection;
 
-import app.filter.BlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Pairs a display name with a filter and a selection flag. Items always start unselected.
@@ -8,9 +8,9 @@ import app.filter.BlendFilter;
 public class SelectableItem {
     public String name;
     public boolean selected = false;
-    public BlendFilter loader;
+    public GPUImageFilter loader;
 
-    public SelectableItem(String name, BlendFilter filter) {
+    public SelectableItem(String name, GPUImageFilter filter) {
         this.name = name;
         this.loader = filter;
     }

@@ -20,7 +20,7 @@ import i1.h_2;
 import java.util.ArrayList;
 
 import stickers.StickerPanel.StickerCallback;
-import imageurl.ImageUrlResolver;
+import remote.ImageUrlResolver;
 
 /**
  * Grid of sticker thumbnails. A tap loads the tapped url again as a full Bitmap and hands it to

@@ -78,7 +78,7 @@ public class BillingUtils {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("handlePurchases: skulist = ");
                 sb2.append(next.getProducts().get(i));
-                if (ProductIds.purchaseProductId.equals(next.getProducts().get(i))) {
+                if (ProductIds.selectedProductId.equals(next.getProducts().get(i))) {
                     if (next.getPurchaseState() == 1) {
                         if (!next.isAcknowledged()) {
                             billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(next.getPurchaseToken()).build(), acknowledgePurchaseResponseListener);
@@ -105,10 +105,10 @@ public class BillingUtils {
                                 }
                             }
                         }
-                    } else if (ProductIds.purchaseProductId.equals(next.getProducts().get(i)) && next.getPurchaseState() == 2) {
+                    } else if (ProductIds.selectedProductId.equals(next.getProducts().get(i)) && next.getPurchaseState() == 2) {
                         Activity activity2 = activity;
                         Toast.makeText(activity2, "Purchase is Pending. Please complete Transaction", 0).show();
-                    } else if (ProductIds.purchaseProductId.equals(next.getProducts().get(i)) && next.getPurchaseState() == 0) {
+                    } else if (ProductIds.selectedProductId.equals(next.getProducts().get(i)) && next.getPurchaseState() == 0) {
                         PrefsStore.setPremium(false);
                         PrefsStore.setRemoveAds(false);
                         Toast.makeText(activity, "Purchase Status Unknown", 0).show();

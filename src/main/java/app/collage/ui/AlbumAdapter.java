@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.obravia.photoeditor.collage.R;
 
 import java.io.File;
@@ -88,9 +88,9 @@ public class AlbumAdapter extends ArrayAdapter<GalleryItem> {
         imageThumbHolder.nameView.setText(album.getName());
         imageThumbHolder.pathView.setText(album.getPath());
 
-        ((i_2) com.bumptech.glide.b_2.u(context).s(new File(album.getImagePath()))
-                .W(R.drawable.piclist_icon_default))
-                .v0(imageThumbHolder.albumIcon);
+        Glide.with(context).load(new File(album.getImagePath()))
+                .placeholder(R.drawable.piclist_icon_default)
+                .into(imageThumbHolder.albumIcon);
 
         final View finalConvertView = convertView;
         // The listener is reattached on every call, so a recycled row reports its current position

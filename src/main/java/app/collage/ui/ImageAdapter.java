@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.obravia.photoeditor.collage.R;
 
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class ImageAdapter extends ArrayAdapter<GalleryItem> {
 
         final GalleryItem image = images.get(position);
 
-        ((i_2) com.bumptech.glide.b_2.u(context)
-                .u(image.getImagePath())
-                .W(R.drawable.piclist_icon_default))
-                .v0(imageThumbHolder.imageView);
+        Glide.with(context)
+                .load(image.getImagePath())
+                .placeholder(R.drawable.piclist_icon_default)
+                .into(imageThumbHolder.imageView);
 
         final View finalConvertView = convertView;
         // The listener is rebound on every call, so a recycled cell reports the item it currently

@@ -15,7 +15,7 @@ import ad.engine.AdBanner;
 import ad.engine.CardBanner;
 import ad.engine.DeviceInfo;
 import ad.engine.ViewClickListener;
-import gf.ImageData;
+import media.ImageData;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 

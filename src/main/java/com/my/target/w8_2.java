@@ -320,10 +320,10 @@ public class w8_2 extends t8_2 {
 
         boolean isSilent = videoBanner.B0();
         if (isSilent) {
-            b.a(x, false);
+            b.setBitmap(x, false);
             b.setContentDescription("sound_off");
         } else {
-            b.a(w, false);
+            b.setBitmap(w, false);
             b.setContentDescription("sound_on");
         }
 

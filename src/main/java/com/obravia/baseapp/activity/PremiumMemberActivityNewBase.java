@@ -1,6 +1,6 @@
 package com.obravia.baseapp.activity;
 
-import a2.ProductIds;
+import app.billing.ProductIds;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -34,7 +34,7 @@ import java.util.List;
 import app.util.AppConstants2;
 import app.util.BillingUtils;
 
-import w9.NetworkUtils;
+import network.NetworkUtils;
 
 import ads.config.PrefsStore;
 
@@ -99,7 +99,7 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
         // finish() does not return, so without a network the rest of onCreate still runs,
         // including the billing query.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this.mActivity, this.getResources().getString(R.string.txt_note_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, this.getResources().getString(R.string.txt_note_internet), Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -442,7 +442,9 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
             }
             foreverPriceView.setText(price1);
         } else if (productDetails.getProductId().equals("moon.bratavel8.iab.product.remove_ads")) {
-            adsPriceView.setText(price1);
+            if (adsPriceView == null) {
+                return;
+            }
             adsPriceView.setText(price1);
         }
     }
@@ -594,9 +596,9 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
 
 
     public void openSubscriptionPage() {
-        // Produces "sku=<selected id>&<package name>". It is appended as is to the base link
-        // resource, so that string must end where this query can follow.
-        String query = "sku=" + ProductIds.selectedProductId + "&" + getPackageName();
+        // Produces "sku=<selected id>&package=<package name>". It is appended as is to the base
+        // link resource, so that string must end where this query can follow.
+        String query = "sku=" + ProductIds.selectedProductId + "&package=" + getPackageName();
 
         try {
             String planUrl = getString(R.string.base_link_sub);

@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.baseapp.fragment.BaseDialogFragmentAd;
 import com.obravia.libappglobal.base.dialog.MakeDialogCheckRemoveAds;
@@ -41,9 +43,7 @@ import com.obravia.bratavel.customview.ImageTouchView;
 import app.bratavel.BrataVelRowAdapter;
 import app.bratavel.TitleAdapter;
 
-import data.ImageUrlResolver;
-
-import i1.h_2;
+import remote.ImageUrlResolver;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -113,7 +113,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
      * Marks the dialog as off the topic page, then renders the chosen entry of pictureItems.
      */
     @Override
-    public void onTopicSelected(int topicPosition) {
+    public void onItemSelected(int topicPosition) {
         isOnGroupPage = false;
         changeBackground(topicPosition);
     }
@@ -123,7 +123,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
      * before the row is refilled.
      */
     @Override
-    public void onPictureSelected(int topicPosition) {
+    public void onTitleSelected(int topicPosition) {
         isOnListPage = false;
         viewFlipper.showNext();
         loadTopicPictures(topicPosition);
@@ -220,7 +220,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
 
     /**
      * The index is taken as an ordinal of PicLayerTopic, and anything out of range throws
-     * ArrayIndexOutOfBoundsException. For each topic, its FIRST_LAYERS and SECOND_LAYERS arrays
+     * ArrayIndexOutOfBoundsException. For each topic, its BACKGROUNDS and FOREGROUNDS arrays
      * must be at least as long as its THUMBS array. The list is cleared first, so it only ever
      * holds one topic's items.
      */
@@ -229,7 +229,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_ANIMAL: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.ANIMAL_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.ANIMAL_THUMBS[i], ImageUrlResolver.ANIMAL_FIRST_LAYERS[i], ImageUrlResolver.ANIMAL_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.ANIMAL_THUMBS[i], ImageUrlResolver.ANIMAL_BACKGROUNDS[i], ImageUrlResolver.ANIMAL_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -237,7 +237,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_BIG_CAR: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.BIG_CAR_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.BIG_CAR_THUMBS[i], ImageUrlResolver.BIG_CAR_FIRST_LAYERS[i], ImageUrlResolver.BIG_CAR_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.BIG_CAR_THUMBS[i], ImageUrlResolver.BIG_CAR_BACKGROUNDS[i], ImageUrlResolver.BIG_CAR_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -245,7 +245,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_BIG_MAN: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.BIG_MAN_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.BIG_MAN_THUMBS[i], ImageUrlResolver.BIG_MAN_FIRST_LAYERS[i], ImageUrlResolver.BIG_MAN_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.BIG_MAN_THUMBS[i], ImageUrlResolver.BIG_MAN_BACKGROUNDS[i], ImageUrlResolver.BIG_MAN_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -253,7 +253,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_BLING: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.BLING_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.BLING_THUMBS[i], ImageUrlResolver.BLING_FIRST_LAYERS[i], ImageUrlResolver.BLING_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.BLING_THUMBS[i], ImageUrlResolver.BLING_BACKGROUNDS[i], ImageUrlResolver.BLING_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -261,7 +261,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_CARTOON: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.CARTOON_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.CARTOON_THUMBS[i], ImageUrlResolver.CARTOON_FIRST_LAYERS[i], ImageUrlResolver.CARTOON_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.CARTOON_THUMBS[i], ImageUrlResolver.CARTOON_BACKGROUNDS[i], ImageUrlResolver.CARTOON_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -269,7 +269,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_CHRISTMAS: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.CHRISTMAS_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.CHRISTMAS_THUMBS[i], ImageUrlResolver.CHRISTMAS_FIRST_LAYERS[i], ImageUrlResolver.CHRISTMAS_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.CHRISTMAS_THUMBS[i], ImageUrlResolver.CHRISTMAS_BACKGROUNDS[i], ImageUrlResolver.CHRISTMAS_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -277,7 +277,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_DOUBLE: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.DOUBLE_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.DOUBLE_THUMBS[i], ImageUrlResolver.DOUBLE_FIRST_LAYERS[i], ImageUrlResolver.DOUBLE_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.DOUBLE_THUMBS[i], ImageUrlResolver.DOUBLE_BACKGROUNDS[i], ImageUrlResolver.DOUBLE_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -285,7 +285,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_DRIP: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.DRIP_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.DRIP_THUMBS[i], ImageUrlResolver.DRIP_FIRST_LAYERS[i], ImageUrlResolver.DRIP_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.DRIP_THUMBS[i], ImageUrlResolver.DRIP_BACKGROUNDS[i], ImageUrlResolver.DRIP_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -293,7 +293,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_FASHION_FRAME: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.FASHION_FRAME_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.FASHION_FRAME_THUMBS[i], ImageUrlResolver.FASHION_FRAME_FIRST_LAYERS[i], ImageUrlResolver.FASHION_FRAME_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.FASHION_FRAME_THUMBS[i], ImageUrlResolver.FASHION_FRAME_BACKGROUNDS[i], ImageUrlResolver.FASHION_FRAME_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -301,7 +301,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_HALLOWEEN: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.HALLOWEEN_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.HALLOWEEN_THUMBS[i], ImageUrlResolver.HALLOWEEN_FIRST_LAYERS[i], ImageUrlResolver.HALLOWEEN_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.HALLOWEEN_THUMBS[i], ImageUrlResolver.HALLOWEEN_BACKGROUNDS[i], ImageUrlResolver.HALLOWEEN_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -310,8 +310,8 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
                 this.pictureItems.clear();
                 // Shares the first layers of the bling topic
                 for (int i = 0; i < ImageUrlResolver.LIGHTNING_THUMBS.length; i++) {
-                    // BLING_FIRST_LAYERS must therefore be at least as long as LIGHTNING_THUMBS.
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.LIGHTNING_THUMBS[i], ImageUrlResolver.BLING_FIRST_LAYERS[i], ImageUrlResolver.LIGHTNING_SECOND_LAYERS[i]));
+                    // BLING_BACKGROUNDS must therefore be at least as long as LIGHTNING_THUMBS.
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.LIGHTNING_THUMBS[i], ImageUrlResolver.BLING_BACKGROUNDS[i], ImageUrlResolver.LIGHTNING_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -319,7 +319,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_MAGIC: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.MAGIC_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.MAGIC_THUMBS[i], ImageUrlResolver.MAGIC_FIRST_LAYERS[i], ImageUrlResolver.MAGIC_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.MAGIC_THUMBS[i], ImageUrlResolver.MAGIC_BACKGROUNDS[i], ImageUrlResolver.MAGIC_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -327,7 +327,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_NEW_YEAR: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.NEW_YEAR_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.NEW_YEAR_THUMBS[i], ImageUrlResolver.NEW_YEAR_FIRST_LAYERS[i], ImageUrlResolver.NEW_YEAR_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.NEW_YEAR_THUMBS[i], ImageUrlResolver.NEW_YEAR_BACKGROUNDS[i], ImageUrlResolver.NEW_YEAR_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -335,7 +335,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_ONE_STOCK: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.ONE_STOCK_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.ONE_STOCK_THUMBS[i], ImageUrlResolver.ONE_STOCK_FIRST_LAYERS[i], ImageUrlResolver.ONE_STOCK_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.ONE_STOCK_THUMBS[i], ImageUrlResolver.ONE_STOCK_BACKGROUNDS[i], ImageUrlResolver.ONE_STOCK_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -343,7 +343,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_PLASTIC: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.PLASTIC_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.PLASTIC_THUMBS[i], ImageUrlResolver.PLASTIC_FIRST_LAYERS[i], ImageUrlResolver.PLASTIC_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.PLASTIC_THUMBS[i], ImageUrlResolver.PLASTIC_BACKGROUNDS[i], ImageUrlResolver.PLASTIC_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -351,7 +351,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_SCIENCE_FICTION: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.SCIENCE_FICTION_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.SCIENCE_FICTION_THUMBS[i], ImageUrlResolver.SCIENCE_FICTION_FIRST_LAYERS[i], ImageUrlResolver.SCIENCE_FICTION_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.SCIENCE_FICTION_THUMBS[i], ImageUrlResolver.SCIENCE_FICTION_BACKGROUNDS[i], ImageUrlResolver.SCIENCE_FICTION_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -359,7 +359,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_SPIRAL: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.SPIRAL_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.SPIRAL_THUMBS[i], ImageUrlResolver.SPIRAL_FIRST_LAYERS[i], ImageUrlResolver.SPIRAL_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.SPIRAL_THUMBS[i], ImageUrlResolver.SPIRAL_BACKGROUNDS[i], ImageUrlResolver.SPIRAL_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -367,7 +367,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_STEAM: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.STEAM_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.STEAM_THUMBS[i], ImageUrlResolver.STEAM_FIRST_LAYERS[i], ImageUrlResolver.STEAM_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.STEAM_THUMBS[i], ImageUrlResolver.STEAM_BACKGROUNDS[i], ImageUrlResolver.STEAM_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -375,7 +375,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_FIRE: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.FIRE_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.FIRE_THUMBS[i], ImageUrlResolver.FIRE_FIRST_LAYERS[i], ImageUrlResolver.FIRE_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.FIRE_THUMBS[i], ImageUrlResolver.FIRE_BACKGROUNDS[i], ImageUrlResolver.FIRE_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -383,7 +383,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_TRUE_LOVE: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.TRUE_LOVE_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.TRUE_LOVE_THUMBS[i], ImageUrlResolver.TRUE_LOVE_FIRST_LAYERS[i], ImageUrlResolver.TRUE_LOVE_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.TRUE_LOVE_THUMBS[i], ImageUrlResolver.TRUE_LOVE_BACKGROUNDS[i], ImageUrlResolver.TRUE_LOVE_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -391,7 +391,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             case PIC_LAYER_UPSIDE_DOWN: {
                 this.pictureItems.clear();
                 for (int i = 0; i < ImageUrlResolver.UPSIDE_DOWN_THUMBS.length; i++) {
-                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.UPSIDE_DOWN_THUMBS[i], ImageUrlResolver.UPSIDE_DOWN_FIRST_LAYERS[i], ImageUrlResolver.UPSIDE_DOWN_SECOND_LAYERS[i]));
+                    this.pictureItems.add(new PicLayerItem(ImageUrlResolver.UPSIDE_DOWN_THUMBS[i], ImageUrlResolver.UPSIDE_DOWN_BACKGROUNDS[i], ImageUrlResolver.UPSIDE_DOWN_FOREGROUNDS[i]));
                 }
                 this.contentAdapter.notifyDataSetChanged();
                 break;
@@ -418,9 +418,9 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
         // When the activity is gone, no loads start, but the three views are still added, with no
         // image.
         if (ActivityUtils.isAvailable(getActivity())) {
-            Glide.with(appContext).asBitmap().load(ImageUrlResolver.resolveLayer(urlBackground)).into(new h_2<Bitmap>() {
+            Glide.with(appContext).asBitmap().load(ImageUrlResolver.getImageUrl(urlBackground)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void h(Bitmap bitmap, j1.b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     backgroundImage.setImageBitmap(bitmap);
                     if (isAdLoaded) {
                         showLoading(false);
@@ -428,23 +428,23 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
                 }
 
                 @Override
-                public void i(@Nullable Drawable errorDrawable) {
-                    super.i(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     showLoading(false);
                 }
             });
             imageHole.setImageBitmap(aBitmapHole);
-            Glide.with(appContext).asBitmap().load(ImageUrlResolver.resolveLayer(urlForeground)).into(new h_2<Bitmap>() {
+            Glide.with(appContext).asBitmap().load(ImageUrlResolver.getImageUrl(urlForeground)).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void h(Bitmap bitmap, j1.b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     foregroundImage.setImageBitmap(bitmap);
                     isAdLoaded = true;
                     showLoading(false);
                 }
 
                 @Override
-                public void i(@Nullable Drawable errorDrawable) {
-                    super.i(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     showLoading(false);
                 }
             });
@@ -480,27 +480,27 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
      * with the enum.
      */
     public final void fillTopics() {
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.ANIMAL_THUMBS[1]), getString(R.string.txt_topic_animal)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.BIG_CAR_THUMBS[1]), getString(R.string.txt_topic_big_car)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.BIG_MAN_THUMBS[1]), getString(R.string.txt_topic_big_man)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.BLING_THUMBS[1]), getString(R.string.txt_topic_bling)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.CARTOON_THUMBS[1]), getString(R.string.txt_topic_cartoon)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.CHRISTMAS_THUMBS[1]), getString(R.string.txt_topic_christmas)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.DOUBLE_THUMBS[1]), getString(R.string.txt_topic_double)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.DRIP_THUMBS[1]), getString(R.string.txt_topic_drip)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.FASHION_FRAME_THUMBS[1]), getString(R.string.txt_topic_fashion_frame)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.HALLOWEEN_THUMBS[1]), getString(R.string.txt_topic_halloween)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.LIGHTNING_THUMBS[1]), getString(R.string.txt_topic_lightning)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.MAGIC_THUMBS[1]), getString(R.string.txt_topic_magic)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.NEW_YEAR_THUMBS[1]), getString(R.string.txt_topic_new_year)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.ONE_STOCK_THUMBS[1]), getString(R.string.txt_topic_one_stock)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.PLASTIC_THUMBS[1]), getString(R.string.txt_topic_plastic)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.SCIENCE_FICTION_THUMBS[1]), getString(R.string.txt_topic_science_fiction)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.SPIRAL_THUMBS[1]), getString(R.string.txt_topic_spiral)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.STEAM_THUMBS[1]), getString(R.string.txt_topic_steam)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.FIRE_THUMBS[1]), getString(R.string.txt_topic_the_fire)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.TRUE_LOVE_THUMBS[1]), getString(R.string.txt_topic_true_love)));
-        topicItems.add(new PicLayerTitle(ImageUrlResolver.resolveThumb(ImageUrlResolver.UPSIDE_DOWN_THUMBS[1]), getString(R.string.txt_topic_upside_down)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.ANIMAL_THUMBS[1]), getString(R.string.txt_topic_animal)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.BIG_CAR_THUMBS[1]), getString(R.string.txt_topic_big_car)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.BIG_MAN_THUMBS[1]), getString(R.string.txt_topic_big_man)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.BLING_THUMBS[1]), getString(R.string.txt_topic_bling)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.CARTOON_THUMBS[1]), getString(R.string.txt_topic_cartoon)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.CHRISTMAS_THUMBS[1]), getString(R.string.txt_topic_christmas)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.DOUBLE_THUMBS[1]), getString(R.string.txt_topic_double)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.DRIP_THUMBS[1]), getString(R.string.txt_topic_drip)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.FASHION_FRAME_THUMBS[1]), getString(R.string.txt_topic_fashion_frame)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.HALLOWEEN_THUMBS[1]), getString(R.string.txt_topic_halloween)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.LIGHTNING_THUMBS[1]), getString(R.string.txt_topic_lightning)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.MAGIC_THUMBS[1]), getString(R.string.txt_topic_magic)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.NEW_YEAR_THUMBS[1]), getString(R.string.txt_topic_new_year)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.ONE_STOCK_THUMBS[1]), getString(R.string.txt_topic_one_stock)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.PLASTIC_THUMBS[1]), getString(R.string.txt_topic_plastic)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.SCIENCE_FICTION_THUMBS[1]), getString(R.string.txt_topic_science_fiction)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.SPIRAL_THUMBS[1]), getString(R.string.txt_topic_spiral)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.STEAM_THUMBS[1]), getString(R.string.txt_topic_steam)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.FIRE_THUMBS[1]), getString(R.string.txt_topic_the_fire)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.TRUE_LOVE_THUMBS[1]), getString(R.string.txt_topic_true_love)));
+        topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.UPSIDE_DOWN_THUMBS[1]), getString(R.string.txt_topic_upside_down)));
     }
 
     @Override
@@ -527,7 +527,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
         groupRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
         groupRecycler.setAdapter(spiralTitleAdapter);
         spiralTitleAdapter.setListener(this);
-        // The flipper starts one child ahead. onPictureSelected's showNext and goBackAction's
+        // The flipper starts one child ahead. onTitleSelected's showNext and goBackAction's
         // showPrevious move it from there.
         viewFlipper.showNext();
 
@@ -641,7 +641,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
                 // The old layers are cleared first. Otherwise each selection would pile three more
                 // views into parentLayout.
                 this.parentLayout.removeAllViews();
-                this.showPictureLayers(this.pictureItems.get(selectedPosition).getBackgroundPath(), cropBitmap, this.pictureItems.get(selectedPosition).getForegroundPath(), photoBitmap);
+                this.showPictureLayers(this.pictureItems.get(selectedPosition).getBackground(), cropBitmap, this.pictureItems.get(selectedPosition).getForeground(), photoBitmap);
                 this.parentLayout.setDrawingCacheEnabled(false);
                 if (isAdRequested) {
                     this.saveIcon.setImageResource(R.drawable.yes);
@@ -651,14 +651,14 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
             } else {
                 this.parentLayout.setDrawingCacheEnabled(true);
                 this.parentLayout.removeAllViews();
-                this.showPictureLayers(this.pictureItems.get(selectedPosition).getBackgroundPath(), cropBitmap, this.pictureItems.get(selectedPosition).getForegroundPath(), photoBitmap);
+                this.showPictureLayers(this.pictureItems.get(selectedPosition).getBackground(), cropBitmap, this.pictureItems.get(selectedPosition).getForeground(), photoBitmap);
                 this.parentLayout.setDrawingCacheEnabled(false);
                 this.saveIcon.setImageResource(R.drawable.yes);
             }
         } else {
             this.parentLayout.setDrawingCacheEnabled(true);
             this.parentLayout.removeAllViews();
-            this.showPictureLayers(this.pictureItems.get(selectedPosition).getBackgroundPath(), cropBitmap, this.pictureItems.get(selectedPosition).getForegroundPath(), photoBitmap);
+            this.showPictureLayers(this.pictureItems.get(selectedPosition).getBackground(), cropBitmap, this.pictureItems.get(selectedPosition).getForeground(), photoBitmap);
             this.parentLayout.setDrawingCacheEnabled(false);
             this.saveIcon.setImageResource(R.drawable.yes);
         }

@@ -26,9 +26,9 @@ import app.bratavel.BrataVelAdapter;
 import app.bratavel.BrataVelPagerAdapter;
 import app.bratavel.TagAdapter;
 
-import mc.BrataVelItem;
+import model.PicLayerItem;
 
-import z9.ImageUrlResolver;
+import remote.ImageUrlResolver;
 
 /**
  * Fragment form of the topic browser for navigation hosts. It uses the same layout, tag strip and
@@ -40,10 +40,10 @@ public class BrataVelTopicFragment extends BaseFragmentNav implements TagAdapter
   public RecyclerView tagRecyclerView;
   public TagAdapter topicAdapter;
 
-  public ArrayList<BrataVelItem> topicItems = new ArrayList<>();
+  public ArrayList<PicLayerItem> topicItems = new ArrayList<>();
   public BrataVelPagerAdapter pagerAdapter;
   public static String brataVelPath = " ";
-  public ArrayList<BrataVelItem> itemList = new ArrayList<>();
+  public ArrayList<PicLayerItem> itemList = new ArrayList<>();
   public ViewPager mainViewPager;
 
   @Override
@@ -132,27 +132,27 @@ public class BrataVelTopicFragment extends BaseFragmentNav implements TagAdapter
    */
   public final void loadTopics() {
     topicItems.clear();
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_animal), true));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_big_car), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_big_man), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_bling), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_cartoon), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_christmas), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_double), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_drip), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_fashion_frame), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_halloween), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_lightning), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_magic), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_new_year), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_one_stock), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_plastic), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_science_fiction), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_spiral), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_steam), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_the_fire), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_true_love), false));
-    topicItems.add(new BrataVelItem(getString(R.string.txt_topic_upside_down), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_animal), true));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_big_car), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_big_man), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_bling), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_cartoon), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_christmas), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_double), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_drip), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_fashion_frame), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_halloween), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_lightning), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_magic), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_new_year), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_one_stock), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_plastic), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_science_fiction), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_spiral), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_steam), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_the_fire), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_true_love), false));
+    topicItems.add(new PicLayerItem(getString(R.string.txt_topic_upside_down), false));
     topicAdapter.notifyDataSetChanged();
   }
 
@@ -160,112 +160,112 @@ public class BrataVelTopicFragment extends BaseFragmentNav implements TagAdapter
    * This is the same lookup by localized display name as in the activity, but without a shuffle:
    * items keep the order of the resolver arrays. A name with no branch yields an empty list.
    */
-  public final ArrayList<BrataVelItem> loadTopicItems(String topic) {
-    ArrayList<BrataVelItem> temp = new ArrayList<>();
+  public final ArrayList<PicLayerItem> loadTopicItems(String topic) {
+    ArrayList<PicLayerItem> temp = new ArrayList<>();
     if (topic.equals(getString(R.string.txt_topic_animal))) {
       for (String url : ImageUrlResolver.ANIMAL_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_animal), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_animal), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_big_car))) {
       for (String url : ImageUrlResolver.BIG_CAR_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_big_car), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_big_car), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_big_man))) {
       for (String url : ImageUrlResolver.BIG_MAN_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_big_man), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_big_man), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_bling))) {
       for (String url : ImageUrlResolver.BLING_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_bling), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_bling), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_cartoon))) {
       for (String url : ImageUrlResolver.CARTOON_IMAGES) {
         // Cartoon is the only topic whose entries go through resolveCartoonUrl.
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveCartoonUrl(url), getString(R.string.txt_topic_cartoon), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveCartoonUrl(url), getString(R.string.txt_topic_cartoon), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_christmas))) {
       for (String url : ImageUrlResolver.CHRISTMAS_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_christmas), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_christmas), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_double))) {
       for (String url : ImageUrlResolver.DOUBLE_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_double), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_double), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_drip))) {
       for (String url : ImageUrlResolver.DRIP_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_drip), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_drip), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_fashion_frame))) {
       for (String url : ImageUrlResolver.FASHION_FRAME_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_fashion_frame), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_fashion_frame), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_halloween))) {
       for (String url : ImageUrlResolver.HALLOWEEN_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_halloween), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_halloween), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_lightning))) {
       for (String url : ImageUrlResolver.LIGHTNING_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_lightning), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_lightning), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_magic))) {
       for (String url : ImageUrlResolver.MAGIC_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_magic), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_magic), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_new_year))) {
       for (String url : ImageUrlResolver.NEW_YEAR_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_new_year), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_new_year), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_one_stock))) {
       for (String url : ImageUrlResolver.ONE_STOCK_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_one_stock), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_one_stock), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_plastic))) {
       for (String url : ImageUrlResolver.PLASTIC_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_plastic), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_plastic), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_science_fiction))) {
       for (String url : ImageUrlResolver.SCIENCE_FICTION_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_science_fiction), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_science_fiction), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_spiral))) {
       for (String url : ImageUrlResolver.SPIRAL_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_spiral), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_spiral), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_steam))) {
       for (String url : ImageUrlResolver.STEAM_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_steam), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_steam), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_the_fire))) {
       for (String url : ImageUrlResolver.THE_FIRE_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_the_fire), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_the_fire), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_true_love))) {
       for (String url : ImageUrlResolver.TRUE_LOVE_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_true_love), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_true_love), false));
       }
     }
     else if (topic.equals(getString(R.string.txt_topic_upside_down))) {
       for (String url : ImageUrlResolver.UPSIDE_DOWN_IMAGES) {
-        temp.add(new BrataVelItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_upside_down), false));
+        temp.add(new PicLayerItem(ImageUrlResolver.resolveUrl(url), getString(R.string.txt_topic_upside_down), false));
       }
     }
     return temp;

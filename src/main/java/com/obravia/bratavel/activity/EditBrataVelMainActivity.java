@@ -67,24 +67,24 @@ import ads.reward.InterstitialAdManager;
 import ads.reward.RewardAdManager;
 import app.bratavel.BrataVelRowAdapter;
 import app.bratavel.TitleAdapter;
-import category.PicLayerCategory;
 import ads.config.PrefsStore;
 import ads.config.RemoteConfigKeys;
-import extras.PicLayerExtras;
 import imaging.BitmapUtils;
-import imaging.PhotoSaver;
+import imaging.BitmapScaler;
+import constants.IntentKeys;
 import listener.PicLayerItemListener;
 import listener.PicLayerTitleListener;
-import loading.LoadingDialog;
-import mode.EditMode;
+import dialog.LoadingDialog;
+import tools.EditMode;
 import model.PicLayerItem;
 import model.PicLayerTitle;
 import remote.ImageUrlResolver;
-import scale.BitmapScaler;
+import topic.PicLayerTopic;
 import segment.BodySegmenter;
 import segment.Segmenter;
 import app.util.DialogUtils;
-import utils.NetworkUtils;
+import network.NetworkUtils;
+import utils.ImageSaver;
 import utils.PermissionUtils;
 
 import java.io.File;
@@ -230,6 +230,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         spiralGroupView = findViewById(R.id.spiral_group);
         spiralContentView = findViewById(R.id.spiral_content);
         closeGroupButton = findViewById(R.id.img_close_group);
+        closeGroupButton.setOnClickListener(v -> viewFlipper.showPrevious());
         saveGroupButton = findViewById(R.id.img_save_group);
         saveGroupButton.setImageResource(R.drawable.yes);
         saveButton = findViewById(R.id.save);
@@ -243,7 +244,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     /**
      * Each topic's cover is the second entry (index 1) of its thumb array, so every such array
      * needs at least two entries. The order of the topics is the order of the positions that
-     * onTitleClick passes to setupGroup.
+     * onTitleSelected passes to setupGroup.
      */
     public final void loadTopics() {
         topicItems.add(new PicLayerTitle(ImageUrlResolver.getThumbUrl(ImageUrlResolver.ANIMAL_THUMBS[1]), getString(R.string.txt_topic_animal)));
@@ -271,11 +272,11 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBrataVelItemClick(int position) {
+    public void onItemSelected(int position) {
         FirebaseAnalytics.getInstance(this).logEvent("EditBrataVel_POSTION:_" + (position), null);
         // Group 6 is the double layout, the seventh topic in loadTopics. It is drawn through
         // DoubleView and the alpha seek bar. Every other group uses three stacked image views.
-        // positionGroup changes only in onTabClick and starts at 0.
+        // positionGroup is the topic last chosen by a tab, a page or the topic row.
         if (positionGroup == 6) {
             alphaSeekBar.setVisibility(View.VISIBLE);
             showGroupItem(position);
@@ -327,7 +328,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      * Shows the item list and fills it with the tapped topic's items.
      */
     @Override
-    public void onTitleClick(int position) {
+    public void onTitleSelected(int position) {
+        positionGroup = position;
         viewFlipper.showNext();
         setupGroup(position);
     }
@@ -394,14 +396,14 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     }
 
     /**
-     * The position must be a valid PicLayerCategory ordinal, or values()[position] throws
+     * The position must be a valid PicLayerTopic ordinal, or values()[position] throws
      * ArrayIndexOutOfBoundsException. In each category the BACKGROUNDS and FOREGROUNDS arrays are
      * read at every THUMBS index, so they must be at least as long as THUMBS. A fresh list is
      * built on every call.
      */
     public final ArrayList<PicLayerItem> buildItems(int position) {
         ArrayList<PicLayerItem> items = new ArrayList<>();
-        switch (PicLayerCategory.values()[position]) {
+        switch (PicLayerTopic.values()[position]) {
             case PIC_LAYER_ANIMAL:
                 for (int i = 0; i < ImageUrlResolver.ANIMAL_THUMBS.length; i++) {
                     items.add(new PicLayerItem(ImageUrlResolver.ANIMAL_THUMBS[i], ImageUrlResolver.ANIMAL_BACKGROUNDS[i], ImageUrlResolver.ANIMAL_FOREGROUNDS[i]));
@@ -573,7 +575,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                             // The scaled bitmap is kept as sourceBitmap for the mask dialog. It is
                             // assigned right after segmentation starts, so it is set before any
                             // asynchronous callback reads it.
-                            Bitmap bitmap1 = BitmapScaler.scale(bitmap);
+                            Bitmap bitmap1 = BitmapScaler.resize(bitmap);
                             checkPeople(bitmap1);
                             sourceBitmap = bitmap1;
 
@@ -648,7 +650,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         spiralGroupView.setAdapter(groupAdapterSpiral);
         groupAdapterSpiral.setListener(this);
 
-        // Flips once so the topic list is shown first. onTitleClick flips again to show the items.
+        // Flips once so the topic list is shown first. onTitleSelected flips again to show the items.
         viewFlipper.showNext();
 
         contentAdapter = new BrataVelRowAdapter(contentItems,
@@ -658,8 +660,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         contentAdapter.setListener(this);
         isPremium = PrefsStore.isPremium();
         // The starting group and item come from the launching intent and default to 0.
-        initialTab = getIntent().getIntExtra(PicLayerExtras.GROUP_POSITION,0);
-        initialPosition = getIntent().getIntExtra(PicLayerExtras.ITEM_POSITION,0);
+        initialTab = getIntent().getIntExtra(IntentKeys.KEY_INDEX,0);
+        initialPosition = getIntent().getIntExtra(IntentKeys.KEY_POSITION,0);
         viewPager.setAdapter(new PagerAdapter() {
             @NonNull
             @Override
@@ -676,8 +678,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 if(getIntent() != null)
                 {
                     pagerRecyclerView.scrollToPosition(initialPosition);
-                    getIntent().removeExtra(PicLayerExtras.GROUP_POSITION);
-                    getIntent().removeExtra(PicLayerExtras.ITEM_POSITION);
+                    getIntent().removeExtra(IntentKeys.KEY_INDEX);
+                    getIntent().removeExtra(IntentKeys.KEY_POSITION);
                 }
 
                 pagerRecyclerView.setAdapter(new BrataVelRowAdapter(buildItems(position), currentActivity,EditBrataVelMainActivity.this));
@@ -777,7 +779,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      * of this runs.
      */
     public final void setupGroup(int position) {
-        switch (PicLayerCategory.values()[position]) {
+        switch (PicLayerTopic.values()[position]) {
             case PIC_LAYER_ANIMAL:
                 FirebaseAnalytics.getInstance(this).logEvent("EditBrataVel_ANIMAL", null);
                 contentItems.clear();
@@ -958,9 +960,9 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         if (PermissionUtils.hasStoragePermission(currentActivity) && isPendingSave) {
             isPendingSave = false;
             if (isRewardEarned) {
-                new SavePictureTask(PhotoSaver.Quality.HIGH_QUALITY).execute();
+                new SavePictureTask(ImageSaver.Quality.HIGH_QUALITY).execute();
             } else {
-                new SavePictureTask(PhotoSaver.Quality.NORMAL).execute();
+                new SavePictureTask(ImageSaver.Quality.NORMAL).execute();
             }
         }
     }
@@ -982,7 +984,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Bitmap bitmap1 = BitmapScaler.scale(resource);
+                        Bitmap bitmap1 = BitmapScaler.resize(resource);
                         backgroundBitmap1 = bitmap1;
                     }
 
@@ -998,7 +1000,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap res, @Nullable Transition<? super Bitmap> transition) {
-                        previewBitmap = BitmapScaler.scale(res);
+                        previewBitmap = BitmapScaler.resize(res);
                         final Bitmap bitmapPreview = previewBitmap;
                         // give the background load time to finish before filling the double view
                         new Handler().postDelayed(() -> {
@@ -1046,7 +1048,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         ImageView imageView1 = new ImageView(currentActivity);
         AppCompatImageView imageTouchView = new ImageTouchView(currentActivity, screenWidth, screenWidth);
         ImageView imageView3 = new ImageView(currentActivity);
-        // Without a connection no image load starts, and the three views are added empty.
+        // Without a connection no image load starts, the three views are added empty and the
+        // loading state is cleared at once.
         if (NetworkUtils.isConnected(currentActivity)) {
             Glide.with(currentActivity)
                     .asBitmap()
@@ -1054,7 +1057,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            Bitmap decodedImage = BitmapScaler.scale(resource);
+                            Bitmap decodedImage = BitmapScaler.resize(resource);
                             imageView1.setImageBitmap(decodedImage);
                             if (isBackgroundReady) {
                              setLoading(false);
@@ -1076,7 +1079,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            Bitmap decodedImage = BitmapScaler.scale(resource);
+                            Bitmap decodedImage = BitmapScaler.resize(resource);
                             imageView3.setImageBitmap(decodedImage);
                             // Set on the first foreground load and never cleared. After that, a
                             // background that finishes later also clears the loading state.
@@ -1090,6 +1093,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                             setLoading(false);
                         }
                     });
+        } else {
+            setLoading(false);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1223,9 +1228,9 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      * file with the media scanner. The result is the file path, or null on any failure.
      */
     public class SavePictureTask extends AsyncTask<Void, String, String> {
-        public PhotoSaver.Quality mode;
+        public ImageSaver.Quality mode;
 
-        public SavePictureTask(PhotoSaver.Quality mode) {
+        public SavePictureTask(ImageSaver.Quality mode) {
             this.mode = mode;
         }
 
@@ -1238,8 +1243,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         @Override
         public String doInBackground(Void... params) {
             Bitmap bitmap = captureView(parentLayout);
-            File file = PhotoSaver.save(bitmap, mode);
-            // A null file from PhotoSaver becomes a null path, which onPostExecute reports as a
+            File file = ImageSaver.save(bitmap, mode);
+            // A null file from ImageSaver becomes a null path, which onPostExecute reports as a
             // save error.
             if (file == null) return null;
             try {
@@ -1281,7 +1286,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
 
             // A high-quality save opens the share screen at once. A normal save opens it only
             // after an interstitial ad closes.
-            if (mode == PhotoSaver.Quality.HIGH_QUALITY) {
+            if (mode == ImageSaver.Quality.HIGH_QUALITY) {
                 startActivity(intent);
             } else {
                 InterstitialAdManager.startActivityWhenClosed(EditBrataVelMainActivity.this, intent);
@@ -1343,7 +1348,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
    public final void startQualityCheck() {
         if (PrefsStore.isPremium()) {
             if (PermissionUtils.hasStoragePermission(EditBrataVelMainActivity.currentActivity)) {
-                new SavePictureTask(PhotoSaver.Quality.HIGH_QUALITY).execute();
+                new SavePictureTask(ImageSaver.Quality.HIGH_QUALITY).execute();
             }
         } else {
             isRewardEarned = false;
@@ -1358,7 +1363,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                     if (PermissionUtils.hasStoragePermission(EditBrataVelMainActivity.currentActivity) && isPendingSave) {
                         isPendingSave = false;
                         isRewardEarned = false;
-                        new SavePictureTask(PhotoSaver.Quality.NORMAL).execute();
+                        new SavePictureTask(ImageSaver.Quality.NORMAL).execute();
                     }
                 }
 
@@ -1385,7 +1390,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     }
 
     /**
-     * Sets the group that onBrataVelItemClick uses to choose the layout and item list.
+     * Sets the group that onItemSelected uses to choose the layout and item list. The tab adapter
+     * also reports pages turned by a swipe here.
      */
     @Override
     public void onTabClick(int position) {

@@ -18,7 +18,7 @@ import housedata.AdsLoadCallback;
 
 import adsloading.AdsLoader;
 
-import netutils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * RecyclerView over the shared HouseAdsData.items list. It hides itself while the list is empty

@@ -17,7 +17,7 @@ import housedata.AdsLoadCallback;
 
 import adsloading.AdsLoader;
 
-import netutils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Always a 3-column vertical grid using TYPE_GRID_VERTICAL_2. Layout attributes are not read.

@@ -17,7 +17,7 @@ import housedata.AdsLoadCallback;
 
 import adsloading.AdsLoader;
 
-import netutils.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Always a vertical list using TYPE_VERTICAL_1, regardless of layout attributes.

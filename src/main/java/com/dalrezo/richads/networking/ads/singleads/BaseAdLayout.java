@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.util.Random;
 
 import ads.config.AdConfig;
-import session.AdSessionManager;
+import ads.session.AdSessionManager;
 
 /**
  * Base view for single ad layouts. It holds shared view references and looks up resources by name

@@ -9,7 +9,7 @@ import ads.reward.InterstitialAdManager;
 
 import ads.config.AdConfig;
 import ads.config.AdConfig.AdShowMode;
-import ads.config.AdConfig.NET;
+import ads.config.AdConfig.AdNetwork;
 import ads.config.PrefsStore;
 import ads.config.RemoteConfigKeys;
 
@@ -75,7 +75,7 @@ public class AdCountDownTimer extends CountDownTimer {
         // Ends early with no network or under NO_NET. Otherwise it ends as soon as the ad source
         // matching the mode is ready. Each early end calls onFinish and then cancel, so the
         // timeout does not run onFinish a second time.
-        if(!NetworkUtils.isNetworkAvailable(screen.activity) || noNetState == NET.NO_NET.ordinal()) {
+        if(!NetworkUtils.isNetworkAvailable(screen.activity) || noNetState == AdNetwork.NO_NET.ordinal()) {
             this.onFinish();
             this.cancel();
         } else{

@@ -20,11 +20,10 @@ import java.util.List;
 import ads.config.AdConfig;
 import ads.config.AdsInitializer;
 import ads.config.IpLocator;
-import adsconfig.PrefsStore;
+import ads.config.PrefsStore;
 import ads.config.RemoteConfigKeys;
 import analytics.AnalyticsHelper;
 import ads.reward.AppPrefs;
-import util.AppSettings;
 
 public class MainApp extends App {
     public static AdsInitializer component;
@@ -141,7 +140,7 @@ public class MainApp extends App {
 
         try {
             RemoteConfigManager.init(this);
-            RemoteConfigManager.getInstance().setCallback(callback);
+            RemoteConfigManager.getInstance().fetchConfig(callback);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -172,7 +171,7 @@ public class MainApp extends App {
             instance = this;
             AppPrefs.init(this);
             PrefsStore.init(this);
-            AppSettings.init(this);
+            app.util.PrefsStore.init(this);
             component = new AdsInitializer(this);
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         } catch (Exception ex) {

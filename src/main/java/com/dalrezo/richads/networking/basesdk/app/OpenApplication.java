@@ -208,7 +208,7 @@ public class OpenApplication extends MainApp implements Application.ActivityLife
             e.printStackTrace();
         }
 
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenManager = new AppOpenAdManager();
     }
 
@@ -477,9 +477,9 @@ public class OpenApplication extends MainApp implements Application.ActivityLife
         }
 
         public final void loadMaxAd(Context context) {
-            String appLovinAdUnitId = AppPrefs.getInstance().getString(RemoteConfigKeys.keyMaxOpenad, AdConfig.maxOpenAdUnitId);
+            String appLovinAdUnitId = AppPrefs.getInstance().getString(RemoteConfigKeys.keyMaxOpenad, AdConfig.maxOpenAdId);
             if (TextUtils.isEmpty(appLovinAdUnitId)) {
-                appLovinAdUnitId = AdConfig.maxOpenAdUnitId;
+                appLovinAdUnitId = AdConfig.maxOpenAdId;
             }
             // A MAX ad is created only when an id exists and the live flag, which defaults to on,
             // is enabled.

@@ -27,7 +27,7 @@ import ads.reward.AppPrefs;
 
 import adconfig.AdCacheKeys;
 
-import adconfig.AdConfig;
+import ads.config.AdConfig;
 
 import ads.config.RemoteConfigKeys;
 
@@ -168,10 +168,10 @@ public class RemoteConfigManager {
      */
     public final void updateConfig() {
         // The AI feature flag defaults to true when the key is absent.
-        RemoteConfigKeys.boolFlagE = AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowAiFeature, Boolean.TRUE);
+        RemoteConfigKeys.showAiFeatureDefault = AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowAiFeature, Boolean.TRUE);
 
 
-        AdConfig.dalrezoDomain = AppPrefs.getInstance().getString(RemoteConfigKeys.keyDalrezoDomain, AdConfig.dalrezoDomain);
+        AdConfig.dalrezoDomain = AppPrefs.getInstance().getString(RemoteConfigKeys.keyServiceDomain, AdConfig.dalrezoDomain);
         AdConfig.dataBaseUrl = AppPrefs.getInstance().getString(RemoteConfigKeys.keyDataBaseUrl, AdConfig.dataBaseUrl);
         AdConfig.animePreviewImageBaseUrl = AppPrefs.getInstance().getString(RemoteConfigKeys.keyAnimePreviewImageBaseUrl, AdConfig.animePreviewImageBaseUrl);
         // The path is appended with no separator, so either the base ends in "/" or the path

@@ -53,12 +53,12 @@ import ads.reward.InterstitialAdManager;
 import ads.session.AdSessionManager;
 import ads.session.MultiplyBlend;
 
-import ads.loader.AdsLoader;
+import adsloading.AdsLoader;
 import network.NetworkUtils;
 
 import ads.config.AdConfig;
 import ads.config.AdConfig.AdShowMode;
-import ads.config.AdConfig.NET;
+import ads.config.AdConfig.AdNetwork;
 import ads.config.AdUtils;
 import ads.config.ConsentHelper;
 import ads.config.PrefsStore;
@@ -135,7 +135,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
      * runs.
      */
     public final void exitIfRequired() {
-        if (AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyOpenAppCrash, RemoteConfigKeys.boolFlagA)) {
+        if (AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyOpenAppCrash, RemoteConfigKeys.defaultOpenAppCrash)) {
             System.exit(0);
         }
         checkForAppUpdate();
@@ -222,7 +222,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
      * With it off, premium users skip ad initialization and go straight to the intro animation.
      */
     public void initMobileAds() {
-        if (AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowConsent, RemoteConfigKeys.boolFlagF)) {
+        if (AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowConsent, RemoteConfigKeys.showConsentDefault)) {
             AdUtils.requestConsent(this, new AdUtils.ConsentCallback() {
                 @Override
                 public void onConsentGranted() {
@@ -276,8 +276,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
         new CountDownTimer(8000, 1000) {
             @Override
             public void onTick(long l) {
-                // This check reads AppPrefs.keyFlag, while onFinish checks PrefsStore.isPremium().
-                boolean isPremium =  AppPrefs.getInstance().getBoolean(AppPrefs.keyFlag, false);
+                boolean isPremium =  PrefsStore.isPremium();
                 if (isPremium){
                     this.onFinish();
                     this.cancel();
@@ -293,7 +292,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
                     InterstitialAdManager.getInstance().loadAds(activity, null);
                     // Only these three network choices start an ad session and, if enabled, the
                     // inline ad view. Other choices load only app-open and interstitial ads.
-                    if(adType == NET.GAD_NET.ordinal() || adType == NET.GAD_NO_INTERSTITIAL.ordinal() || adType == NET.GAD_IRON_INTERSTITIAL.ordinal()){
+                    if(adType == AdNetwork.GAD_NET.ordinal() || adType == AdNetwork.GAD_NO_INTERSTITIAL.ordinal() || adType == AdNetwork.GAD_IRON_INTERSTITIAL.ordinal()){
                         if (AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyInlineAdview, RemoteConfigKeys.boolFlagD)) {
                             MultiplyBlend.getInstance().initialize(activity);
                         }
@@ -393,7 +392,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
         // consent is required but missing, the app exits only where GDPR applies, and back is
         // ignored elsewhere. When consent is not required or already given, back restarts the
         // update check and navigation.
-        if (!ConsentHelper.hasConsent(this) && AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowConsent, RemoteConfigKeys.boolFlagF)) {
+        if (!ConsentHelper.hasConsent(this) && AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowConsent, RemoteConfigKeys.showConsentDefault)) {
             if (ConsentHelper.isGdprApplies(this)) {
                 AdUtils.exitApp(this);
                 finish();
@@ -471,7 +470,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
                 public void onTick(long i) {
                     int noNetState = AppPrefs.getInstance().getInt(RemoteConfigKeys.keyFlagPriority,AdConfig.defaultNetworkIndex);
                     // Hide loading ads nếu không có mạng
-                    if(!NetworkUtils.isNetworkAvailable(activity) || noNetState == NET.NO_NET.ordinal()) {
+                    if(!NetworkUtils.isNetworkAvailable(activity) || noNetState == AdNetwork.NO_NET.ordinal()) {
                         this.onFinish();
                         this.cancel();
                     } else{
@@ -540,7 +539,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
                         // below changes nothing.
                         navigateNext();
                         // Xử lý kết quả cập nhật
-                        if (result.f() != RESULT_OK) {
+                        if (result.getResultCode() != RESULT_OK) {
                             // chưa cập nhật
                         } else {
                             // đã cập nhật
@@ -554,7 +553,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
      */
     private void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
         // Kiểm tra nếu có bản cập nhật sẵn sàng (2) và cho phép cập nhật bắt buộc (1)
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateLauncher, AppUpdateOptions.newBuilder(1).build());
         } else {
             navigateNext();

@@ -1,7 +1,6 @@
 package com.obravia.photoeditor.collage.main.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,6 +24,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.util.AppConstants2;
+import util.MediaUtils;
 
 import ads.reward.InterstitialAdManager;
 
@@ -76,7 +76,8 @@ public class Dalrezo_PhotoAlbumActivity extends BaseActivity  {
         } else {
             new StringBuilder().append("onCreate: file ").append(filePaths.get(position));
             Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.setDataAndType(Uri.parse(filePaths.get(position)), "video/mp4");
+            intent2.setDataAndType(MediaUtils.getFileUri(activity, new File(filePaths.get(position))), "video/mp4");
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             InterstitialAdManager.startActivityAfterAd(activity, intent2);
         }
     }

@@ -17,7 +17,7 @@ public class PostResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.segmentationTask.activity.showLoading(false);
+        this.segmentationTask.activity.setLoading(false);
         if (this.segmentationResult != null) {
             EditImageActivity.processSegmentation(this.segmentationTask.activity, this.segmentationResult, this.sourceBitmap);
         } else {

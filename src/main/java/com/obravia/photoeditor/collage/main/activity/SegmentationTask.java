@@ -28,7 +28,7 @@ public class SegmentationTask implements Runnable {
      * null.
      */
     private void onSegmentationFailure(MLImageSegmentationAnalyzer analyzer, Exception exception) {
-        this.activity.showLoading(false);
+        this.activity.setLoading(false);
         if (analyzer != null) {
             try {
                 analyzer.stop();
@@ -44,8 +44,8 @@ public class SegmentationTask implements Runnable {
         MLFrame mlFrame = new MLFrame.Creator().setBitmap(this.bitmap).create();
         // The analysis is asynchronous, so run() returns before any result arrives.
         this.analyzer.asyncAnalyseFrame(mlFrame)
-                .b(segmentation -> this.onSegmentationSuccess(bitmap, analyzer, segmentation))
-                .a(e -> this.onSegmentationFailure(analyzer, e));
+                .addOnSuccessListener(segmentation -> this.onSegmentationSuccess(bitmap, analyzer, segmentation))
+                .addOnFailureListener(e -> this.onSegmentationFailure(analyzer, e));
     }
 
     public SegmentationTask(EditImageActivity activity, Bitmap bitmap, MLImageSegmentationAnalyzer analyzer) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import ads.reward.InterstitialAdManager;
 
-import adapter.GalleryImageAdapter;
+import adapter.GalleryAdapter;
 
 import ads.config.PrefsStore;
 
@@ -34,7 +34,7 @@ import app.util.AppConstants2;
 public class GalleryFragmentBase extends BaseFragmentNav {
 
     public RecyclerView recyclerView;
-    public GalleryImageAdapter adapter;
+    public GalleryAdapter adapter;
     public LinearLayout emptyView;
 
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -65,10 +65,10 @@ public class GalleryFragmentBase extends BaseFragmentNav {
      * updateEmptyState calls notifyDataSetChanged on the adapter.
      */
     public final void setupRecyclerView() {
-        adapter = new GalleryImageAdapter(requireContext(), (imagePath, position) -> {
+        adapter = new GalleryAdapter(requireContext(), (imagePath, position) -> {
             // Publishes the current list statically before the viewer starts. EXTRA_POSITION is
             // the tapped index within that list.
-            AppConstants2.imagePaths = imagePaths;
+            AppConstants2.albumPaths = imagePaths;
             Intent intent = new Intent(requireActivity(), Dalrezo_PhotoViewActivity.class);
             intent.putExtra("EXTRA_POSITION", position);
             InterstitialAdManager.startActivityForResultAfterAd(requireActivity(), intent, 888);
@@ -77,7 +77,7 @@ public class GalleryFragmentBase extends BaseFragmentNav {
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), getSpanCount(), RecyclerView.VERTICAL, false));
         // The field list is handed over once here. Later loads clear and refill it in place rather
         // than replacing it.
-        adapter.setImages(imagePaths);
+        adapter.setItems(imagePaths);
         recyclerView.setAdapter(adapter);
     }
 

@@ -48,7 +48,7 @@ import ads.config.PrefsStore;
 import ads.config.RemoteConfigKeys;
 import ads.reward.InterstitialAdManager;
 import ads.reward.RewardAdManager;
-import asset.ImageUrlResolver;
+import remote.ImageUrlResolver;
 import builder.ColorItemBuilder;
 import builder.SpiralItemBuilder;
 import listener.ColorSelectListener;

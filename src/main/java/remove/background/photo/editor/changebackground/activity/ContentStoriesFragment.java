@@ -40,12 +40,12 @@ import ads.reward.InterstitialAdManager;
 import adapter.BannerAdapter;
 import adapter.LayerTypeAdapter;
 
-import extras.LayerExtras;
+import constants.IntentKeys;
 
-import model.BannerItem;
+import banner.BannerItem;
 
-import editor.AlbumAdapter;
-import editor.EditMode;
+import adapter.AlbumGridAdapter;
+import tools.EditMode;
 
 import remove.background.photo.editor.changebackground.R;
 
@@ -57,7 +57,7 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
 
     public GridView albumGrid;
     public RecyclerView recyclerView;
-    public AlbumAdapter albumAdapter;
+    public AlbumGridAdapter albumAdapter;
 
     public LinearLayout emptyLayout;
 
@@ -129,36 +129,36 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
         // the editor with neither extra.
         switch (position) {
             case 0:
-                intent.putExtra(LayerExtras.KEY_TYPE, 5);
-                intent.putExtra(LayerExtras.KEY_POSITION, 0);
+                intent.putExtra(IntentKeys.KEY_INDEX, 5);
+                intent.putExtra(IntentKeys.KEY_POSITION, 0);
                 break;
             case 1:
-                intent.putExtra(LayerExtras.KEY_TYPE, 12);
-                intent.putExtra(LayerExtras.KEY_POSITION, 0);
+                intent.putExtra(IntentKeys.KEY_INDEX, 12);
+                intent.putExtra(IntentKeys.KEY_POSITION, 0);
                 break;
             case 2:
-                intent.putExtra(LayerExtras.KEY_TYPE, 12);
-                intent.putExtra(LayerExtras.KEY_POSITION, 6);
+                intent.putExtra(IntentKeys.KEY_INDEX, 12);
+                intent.putExtra(IntentKeys.KEY_POSITION, 6);
                 break;
             case 3:
-                intent.putExtra(LayerExtras.KEY_TYPE, 13);
-                intent.putExtra(LayerExtras.KEY_POSITION, 1);
+                intent.putExtra(IntentKeys.KEY_INDEX, 13);
+                intent.putExtra(IntentKeys.KEY_POSITION, 1);
                 break;
             case 4:
-                intent.putExtra(LayerExtras.KEY_TYPE, 15);
-                intent.putExtra(LayerExtras.KEY_POSITION, 13);
+                intent.putExtra(IntentKeys.KEY_INDEX, 15);
+                intent.putExtra(IntentKeys.KEY_POSITION, 13);
                 break;
             case 5:
-                intent.putExtra(LayerExtras.KEY_TYPE, 15);
-                intent.putExtra(LayerExtras.KEY_POSITION, 7);
+                intent.putExtra(IntentKeys.KEY_INDEX, 15);
+                intent.putExtra(IntentKeys.KEY_POSITION, 7);
                 break;
             case 6:
-                intent.putExtra(LayerExtras.KEY_TYPE, 16);
-                intent.putExtra(LayerExtras.KEY_POSITION, 9);
+                intent.putExtra(IntentKeys.KEY_INDEX, 16);
+                intent.putExtra(IntentKeys.KEY_POSITION, 9);
                 break;
             case 7:
-                intent.putExtra(LayerExtras.KEY_TYPE, 11);
-                intent.putExtra(LayerExtras.KEY_POSITION, 8);
+                intent.putExtra(IntentKeys.KEY_INDEX, 11);
+                intent.putExtra(IntentKeys.KEY_POSITION, 8);
                 break;
         }
         safedk_Fragment_startActivity(this, intent);
@@ -310,6 +310,7 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
         collageButton.setOnClickListener(this);
         frameButton.setOnClickListener(this);
         editorButton.setOnClickListener(this);
+        view.findViewById(R.id.create_new_collection).setOnClickListener(this);
         // Initial load. onResume repeats it.
         loadFiles(PrefsStore.loadSavePath());
         return view;
@@ -319,7 +320,7 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
     public void onResume() {
         super.onResume();
         // A new adapter over albumPaths on every resume.
-        albumAdapter = new AlbumAdapter(getActivity(), albumPaths);
+        albumAdapter = new AlbumGridAdapter(getActivity(), albumPaths);
         albumGrid.setAdapter(albumAdapter);
         albumGrid.setOnItemClickListener((parent, v, position, id) -> onAlbumItemClick(parent, v, position, id));
         // Reset to the empty state first. loadFiles shows the grid again only when a file is
@@ -327,6 +328,15 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
         albumGrid.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         loadFiles(PrefsStore.loadSavePath());
+        // The banner moves on only while this tab is on screen.
+        handler.removeCallbacks(sliderRunnable);
+        handler.post(sliderRunnable);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacks(sliderRunnable);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.R;
+import remove.background.photo.editor.changebackground.R;
 import com.google.android.material.navigation.NavigationView;
 import com.obravia.base.activity.MainActivityBaseNoGallery;
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
@@ -21,7 +21,7 @@ import app.util.AppConstants2;
 
 import po.HomePagerAdapter;
 
-import sb.EditMode;
+import tools.EditMode;
 
 import t1.AppExitHelper;
 
@@ -123,7 +123,7 @@ public final class MainActivity extends MainActivityBaseNoGallery {
         drawerLayout.setViewScale(8388611, 0.9f);
         drawerLayout.setViewElevation(8388611, 20f);
         // Uses a different gravity value from the scale and elevation calls above.
-        drawerLayout.l0(8388613);
+        drawerLayout.useCustomBehavior(8388613);
         ((NavigationView) findViewById(2131363309)).setNavigationItemSelectedListener(this);
     }
 
@@ -174,7 +174,7 @@ public final class MainActivity extends MainActivityBaseNoGallery {
     @Override
     public void onClick(View view) {
         if (view.getId() == 2131362121) {
-            if (drawerLayout.isDrawerOpen(8388611)) drawerLayout.openDrawer(8388613);
+            if (drawerLayout.isDrawerOpen(8388611)) drawerLayout.closeDrawer(8388611);
             else drawerLayout.openDrawer(8388611);
         } else if (view.getId() == 2131362128) {
             Intent premiumIntent = new Intent();

@@ -15,13 +15,13 @@ import com.obravia.baseapp.activity.PremiumMemberActivityNewBase;
 
 import java.util.ArrayList;
 
-import po.BannerAdapter;
+import adapter.BannerAdapter;
 
 import ads.reward.AppPrefs;
 
 import remove.background.photo.editor.changebackground.fragment.PhotoFragmentMain;
 
-import ro.BannerItem;
+import banner.BannerItem;
 
 import ads.config.AdConfig;
 
@@ -39,14 +39,22 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase {
 
     public TextView txtYearlyLabel, txtMonthlyLabel, txtWeeklyLabel;
     public TextView txtPremiumTitle, txtBadge;
+    public TextView txtYearlyPrice, txtMonthlyPrice, txtWeeklyPrice, txtWeeklyPeriod;
+    public TextView txtYearlyPeriod, txtMonthlyPeriod, txtMonthlyName;
 
     @Override
     public void onPause() {
         super.onPause();
+        sliderHandler.removeCallbacks(sliderRunnable);
     }
 
     @Override
-    public void onResume() { super.onResume(); }
+    public void onResume() {
+        super.onResume();
+        // The banner moves on only while the screen is shown.
+        sliderHandler.removeCallbacks(sliderRunnable);
+        sliderHandler.post(sliderRunnable);
+    }
 
     // ── selectPlan ────────────────────────────────────────────────────
 
@@ -167,6 +175,11 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase {
         txtWeeklyPrice   = findViewById(2131363926);
         txtWeeklyPeriod  = findViewById(2131363927);
         txtMonthlyPrice  = findViewById(2131363929);
+        // The views the base fills with the store's prices.
+        yearlyPriceView = txtYearlyPrice;
+        yearlyMonthlyPriceView = txtMonthlyPrice;
+        monthlyPriceView = txtWeeklyPrice;
+        weeklyPriceView = txtWeeklyPeriod;
 
         // Default: Yearly
         selectPayButton(PlanType.YEARLY, layoutWeekly, layoutMonthly, layoutYearly, txtPremiumTitle);

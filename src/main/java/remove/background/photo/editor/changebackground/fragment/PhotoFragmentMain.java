@@ -82,7 +82,7 @@ public class PhotoFragmentMain extends BaseFragmentNav {
 
         // Only an exact match with hideTextType hides both title and subtitle; every other type
         // shows them.
-        boolean isHideText = fragmentType.equals(hideTextType);
+        boolean isHideText = hideTextType.equals(fragmentType);
 
         if (isHideText){
             titleView.setVisibility(View.GONE);

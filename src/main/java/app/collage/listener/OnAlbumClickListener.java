@@ -1,0 +1,5 @@
+package app.collage.listener;
+
+public interface OnAlbumClickListener {
+    void onAlbumClick(int position);
+}

@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import remove.background.photo.editor.changebackground.R;
+
+/**
+ * Tells the user the premium purchase went through.
+ */
+public class PremiumDialog extends Dialog {
+
+    public interface DialogListener {
+    }
+
+    public PremiumDialog(Activity activity, DialogListener listener) {
+        super(activity);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_purchase_done);
+        ((TextView) findViewById(R.id.purchaseDoneText)).setText(R.string.txt_premium_done);
+        findViewById(R.id.purchaseDoneOk).setOnClickListener(v -> dismiss());
+    }
+}

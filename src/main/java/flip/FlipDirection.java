@@ -1,0 +1,5 @@
+package flip;
+
+public enum FlipDirection {
+    HORIZONTAL, VERTICAL
+}

@@ -1,0 +1,10 @@
+package housedata;
+
+/**
+ * Result of a house-ad list load.
+ */
+public interface AdsLoadCallback {
+    void onSuccess();
+
+    void onFailure();
+}

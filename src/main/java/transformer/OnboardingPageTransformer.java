@@ -1,0 +1,16 @@
+package transformer;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Fades a page out as it slides away and in as it arrives.
+ */
+public class OnboardingPageTransformer implements ViewPager2.PageTransformer {
+    @Override
+    public void transformPage(@NonNull View page, float position) {
+        page.setAlpha(Math.max(0f, 1f - Math.abs(position)));
+    }
+}
