@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.TreeSet;
 
 import gallery.ImageFolder;
 import stickers.StickerKinds;
@@ -34,8 +35,12 @@ public class FolderManager {
             if (names == null) {
                 return packs;
             }
-            Arrays.sort(names);
+            // Robolectric lists a folder's whole sub-paths ("pack/image.png"): a pack is the first part.
+            TreeSet<String> packNames = new TreeSet<>();
             for (String name : names) {
+                packNames.add(name.split("/")[0]);
+            }
+            for (String name : packNames) {
                 String[] files = assets.list(root + "/" + name);
                 ArrayList<String> paths = new ArrayList<>();
                 if (files != null) {

@@ -50,6 +50,7 @@ public abstract class OverlayAnimation {
         this.startWhenAttached = true;
         this.listeners = null;
         this.tags = null;
+        this.animator.addListener(this.animatorListener);
     }
 
     @NonNull

@@ -27,6 +27,16 @@ public abstract class Sticker {
     public int gamma = 50;
     public int whiteBalance = 50;
     public int sharpness = 50;
+    public int invertLevel = 50;
+    public int brightness = 50;
+    public int pixelSize = 50;
+    /** Template stickers (StickerView2): flipped top to bottom, deleted, and the offset and scale at
+     *  which a follower sits from the leading sticker. */
+    public boolean flippedVertically;
+    public boolean deleted;
+    public float relativeX;
+    public float relativeY;
+    public float baseScale = 1f;
 
     public Sticker(Drawable drawable) {
         this.drawable = drawable;
@@ -105,12 +115,61 @@ public abstract class Sticker {
     public void setWhiteBalance(int whiteBalance) { this.whiteBalance = whiteBalance; }
     public int getSharpness() { return sharpness; }
     public void setSharpness(int sharpness) { this.sharpness = sharpness; }
+    public int getInvertLevel() { return invertLevel; }
+    public void setInvertLevel(int invertLevel) { this.invertLevel = invertLevel; }
+    public int getBrightness() { return brightness; }
+    public void setBrightness(int brightness) { this.brightness = brightness; }
+    public int getPixelSize() { return pixelSize; }
+    public void setPixelSize(int pixelSize) { this.pixelSize = pixelSize; }
+
+    public Matrix getMatrix() { return matrix; }
+    public void setMatrix(Matrix m) { matrix.set(m); }
+    public boolean isFlippedHorizontally() { return flipped; }
+    public void setFlippedHorizontally(boolean f) { flipped = f; }
+    public boolean isFlippedVertically() { return flippedVertically; }
+    public void setFlippedVertically(boolean f) { flippedVertically = f; }
+    public boolean isHidden() { return !visible; }
+    public void setHidden(boolean hidden) { visible = !hidden; }
+    public boolean isDeleted() { return deleted; }
+    public float getRelativeX() { return relativeX; }
+    public float getRelativeY() { return relativeY; }
+    public float getBaseScale() { return baseScale; }
+
+    /** Marks the sticker deleted and lets go of its images. */
+    public void release() {
+        deleted = true;
+        originalBitmap = null;
+    }
+
+    /** Corners before the matrix: left-top, right-top, left-bottom, right-bottom. */
+    public void getBoundPoints(float[] points) {
+        float[] corners = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
+        System.arraycopy(corners, 0, points, 0, 8);
+    }
+
+    public void getMappedPoints(float[] dst, float[] src) {
+        matrix.mapPoints(dst, src);
+    }
+
+    public void getMappedCenterPoint(PointF dst, float[] mapped, float[] src) {
+        src[0] = getWidth() / 2f;
+        src[1] = getHeight() / 2f;
+        matrix.mapPoints(mapped, src);
+        dst.set(mapped[0], mapped[1]);
+    }
+
+    public boolean contains(float[] point) {
+        return contains(point[0], point[1]);
+    }
 
     /** The matrix with the flip applied about the sticker's own centre. */
     public Matrix getDrawMatrix() {
         Matrix m = new Matrix();
         if (flipped) {
             m.postScale(-1f, 1f, getWidth() / 2f, getHeight() / 2f);
+        }
+        if (flippedVertically) {
+            m.postScale(1f, -1f, getWidth() / 2f, getHeight() / 2f);
         }
         m.postConcat(matrix);
         return m;

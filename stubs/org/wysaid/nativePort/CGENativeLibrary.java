@@ -3,21 +3,21 @@ package org.wysaid.nativePort;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the native filter engine (no natives here): it only keeps the load-image callback
- * the editor registers, as the engine does before it reads images named in a filter config.
+ * Stand-in for the native CGE filter engine (no native library here): it keeps the callback the
+ * app registers for loading the images filters name.
  */
 public class CGENativeLibrary {
     public static LoadImageCallback loadImageCallback;
     public static Object callbackArg;
 
+    public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
+        loadImageCallback = callback;
+        callbackArg = arg;
+    }
+
     public interface LoadImageCallback {
         Bitmap loadImage(String name, Object arg);
 
         void loadImageOK(Bitmap bitmap, Object arg);
-    }
-
-    public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
-        loadImageCallback = callback;
-        callbackArg = arg;
     }
 }

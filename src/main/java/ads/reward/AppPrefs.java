@@ -22,9 +22,7 @@ public class AppPrefs {
     }
 
     public static void init(Context context) {
-        if (instance == null) {
-            instance = new AppPrefs(context.getApplicationContext());
-        }
+        instance = new AppPrefs(context.getApplicationContext());
     }
 
     public static AppPrefs getInstance() {

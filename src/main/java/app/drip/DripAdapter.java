@@ -15,22 +15,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.obravia.drip.R;
 import com.obravia.drip.activity.DripDialog;
 
 import app.content.BackgroundItem;
 import app.content.BitmapLoader;
 import app.loader.ImageLoader;
-import app.resource.ImageUrlResolver;
-import i1.h_2;
-import j1.b_2;
+import remote.ImageUrlResolver;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 
 /**
  * Lists the drip backgrounds. Index 0 is always the "none" entry, so background i of
- * ImageUrlResolver.backgroundNames sits at position i + 1.
+ * ImageUrlResolver.DRIP_BACKGROUNDS sits at position i + 1.
  */
 public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -62,8 +62,8 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Must be added before the loop. The click handler and bindIcon treat the "none" entry
         // specially, and getItemCount counts it.
         items.add(new BackgroundItem("none", "none"));
-        for (int i = 0; i < ImageUrlResolver.backgroundNames.length; i++) {
-            items.add(new BackgroundItem(ImageUrlResolver.backgroundNames[i], ImageUrlResolver.getThumbnail(ImageUrlResolver.backgroundNames[i])));
+        for (int i = 0; i < ImageUrlResolver.DRIP_BACKGROUNDS.length; i++) {
+            items.add(new BackgroundItem(ImageUrlResolver.DRIP_BACKGROUNDS[i], ImageUrlResolver.getImageUrl(ImageUrlResolver.DRIP_BACKGROUNDS[i])));
         }
     }
 
@@ -137,7 +137,7 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 adapter.dialog.showLoading(false);
             } else if (url.startsWith("http")) {
                 BitmapLoadTarget target = new BitmapLoadTarget(this);
-                com.bumptech.glide.b_2.u(adapter.context).j().C0(url).s0(target);
+                Glide.with(adapter.context).asBitmap().load(url).into(target);
             } else {
                 adapter.listener.onIconSelected(icon, BitmapLoader.load(adapter.context, url), position);
                 adapter.dialog.showLoading(false);
@@ -149,7 +149,7 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Receives the asynchronously loaded bitmap for one click. It keeps that click's icon and
          * position, so the callback reports the cell that was tapped.
          */
-        class BitmapLoadTarget extends h_2<Bitmap> {
+        class BitmapLoadTarget extends SimpleTarget<Bitmap> {
             final ItemClickListener itemListener;
 
             BitmapLoadTarget(ItemClickListener itemClickListener) {
@@ -157,7 +157,7 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void h(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                 itemListener.adapter.hideProgress();
                 itemListener.adapter.listener.onIconSelected(itemListener.icon, bitmap, itemListener.position);
                 itemListener.adapter.dialog.showLoading(false);
@@ -168,8 +168,8 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
              * accept null on this path.
              */
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
-                super.i(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 itemListener.adapter.dialog.showLoading(false);
                 itemListener.adapter.hideProgress();
                 itemListener.adapter.listener.onIconSelected(itemListener.icon, null, itemListener.position);
@@ -220,9 +220,9 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         public ImageView bindIcon(String str) {
             if ("none".equals(str)) {
-                ((i_2) ((i_2) com.bumptech.glide.b_2.u(context).u(ImageUrlResolver.getUrl(str)).W(R.drawable.ic_theme_none_select)).j(R.drawable.ic_theme_none_select)).v0(this.iconView);
+                Glide.with(context).load(ImageUrlResolver.getImageUrl(str)).placeholder(R.drawable.ic_theme_none_select).error(R.drawable.ic_theme_none_select).into(this.iconView);
             } else {
-                ((i_2) ((i_2) com.bumptech.glide.b_2.u(context).u(ImageUrlResolver.getUrl(str)).W(R.drawable.default_load_image)).j(R.drawable.default_load_error)).v0(this.iconView);
+                Glide.with(context).load(ImageUrlResolver.getImageUrl(str)).placeholder(R.drawable.default_load_image).error(R.drawable.default_load_error).into(this.iconView);
             }
             if ("none".equals(str)) {
                 // Records the view that was last bound to the "none" entry.

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.obravia.drip.R;
 
 import java.util.ArrayList;
 
-import app.resource.ImageUrlResolver;
+import remote.ImageUrlResolver;
 
 /**
- * Lists drip styles by name. Index 0 is always "none", followed by ImageUrlResolver.dripNames in
+ * Lists drip styles by name. Index 0 is always "none", followed by ImageUrlResolver.DRIP_FOREGROUNDS in
  * order.
  */
 public class SimpleDripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -45,9 +45,9 @@ public class SimpleDripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Must come first. getDefaultItem relies on "none" being at index 0.
         items.add("none");
-        for (int i = 0; i < ImageUrlResolver.dripNames.length; i++) {
-            new StringBuilder().append(ImageUrlResolver.getThumbnail(ImageUrlResolver.dripNames[i])).append("                 a");
-            items.add(ImageUrlResolver.dripNames[i]);
+        for (int i = 0; i < ImageUrlResolver.DRIP_FOREGROUNDS.length; i++) {
+            new StringBuilder().append(ImageUrlResolver.getImageUrl(ImageUrlResolver.DRIP_FOREGROUNDS[i])).append("                 a");
+            items.add(ImageUrlResolver.DRIP_FOREGROUNDS[i]);
         }
     }
 
@@ -126,9 +126,9 @@ public class SimpleDripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView bindIcon(String str) {
             if (context != null) {
                 if ("none".equals(str)) {
-                    ((i_2) ((i_2) com.bumptech.glide.b_2.u(context).u(ImageUrlResolver.getUrl(str)).W(R.drawable.ic_theme_none_select)).j(R.drawable.ic_theme_none_select)).v0(this.iconView);
+                    Glide.with(context).load(ImageUrlResolver.getImageUrl(str)).placeholder(R.drawable.ic_theme_none_select).error(R.drawable.ic_theme_none_select).into(this.iconView);
                 } else {
-                    ((i_2) ((i_2) com.bumptech.glide.b_2.u(context).u(ImageUrlResolver.getUrl(str)).W(R.drawable.default_load_image)).j(R.drawable.default_load_error)).v0(this.iconView);
+                    Glide.with(context).load(ImageUrlResolver.getImageUrl(str)).placeholder(R.drawable.default_load_image).error(R.drawable.default_load_error).into(this.iconView);
                 }
                 if ("none".equals(str)) {
                     SimpleDripAdapter.this.lastIconView = this.iconView;

@@ -2,6 +2,7 @@ package app.sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.obravia.photoeditor.collage.R;
 
-import i1.h_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 
@@ -99,22 +101,30 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 Glide.with(context)
                         .asBitmap()
                         .load(ImageUrlResolver.resolve(urls.get(getAdapterPosition())))
-                        .into(new h_2<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void h(@NonNull Bitmap resource, @Nullable j1.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 // Runs when the bitmap is delivered, so listener must be non-null
                                 // by the time a sticker is tapped.
                                 listener.onStickerSelected(resource, callback);
+                            }
+
+                            @Override
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             } else {
                 Glide.with(context)
                         .asBitmap()
                         .load(urls.get(getAdapterPosition()))
-                        .into(new h_2<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void h(@NonNull Bitmap resource, @Nullable j1.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 listener.onStickerSelected(resource, callback);
+                            }
+
+                            @Override
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                         });

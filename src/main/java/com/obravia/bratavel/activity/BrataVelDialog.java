@@ -65,7 +65,7 @@ import util.ActivityUtils;
  * picture inside a square area. Entries past index 9 can be saved only with premium, a pending
  * reward or a prior ad request.
  */
-public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItemListener, PicLayerTitleListener, MakeDialogCheckRemoveAds.PremiumListener {
+public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItemListener, PicLayerTitleListener, MakeDialogCheckRemoveAds.RemoveAdsChoiceListener {
 
     /**
      * The three static fields below must be set before the dialog is shown. onCreateView dismisses
@@ -469,7 +469,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
 
     public final void showRemoveAdsDialog() {
         MakeDialogCheckRemoveAds make = new MakeDialogCheckRemoveAds(this.getActivity());
-        make.setPremiumListener(this);
+        make.setRemoveAdsChoiceListener(this);
         make.show(this.getActivity().getSupportFragmentManager(), "TAG");
     }
 
@@ -563,7 +563,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
     }
 
     @Override
-    public void onPremiumChanged(boolean z) {
+    public void onRemoveAdsChoice(boolean z) {
     }
 
     @Override

@@ -94,7 +94,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         RewardAdManager.RewardCloseListener,
         PicLayerItemListener,
         PicLayerTitleListener,
-        MakeDialogCheckRemoveAds.OnRemoveAdsListener,
+        MakeDialogCheckRemoveAds.RemoveAdsChoiceListener,
         BrataVelTabAdapter.OnTabClickListener {
 
 
@@ -1319,9 +1319,14 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      */
     public final void showSaveDialog() {
         Dalrezo_PhotoDialogSavePhoto dialogSavePhoto = new Dalrezo_PhotoDialogSavePhoto(this);
-        dialogSavePhoto.setOnSaveDialogListener(new Dalrezo_PhotoDialogSavePhoto.OnSaveDialogListener() {
+        dialogSavePhoto.setListener(new Dalrezo_PhotoDialogSavePhoto.SavePhotoListener() {
             @Override
-            public void clickCancelSaveDialog() {
+            public void onSavePhoto() {
+                // Saving stays with the save button: the prompt only closes.
+            }
+
+            @Override
+            public void onDiscardPhoto() {
                 InterstitialAdManager.showWithLoading(EditBrataVelMainActivity.this, new InterstitialAdManager.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
@@ -1355,7 +1360,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
             isPendingSave = true;
 
             MakeDialogQualityAds dialogQualityAds = new MakeDialogQualityAds(this);
-            dialogQualityAds.setOnQualityListener(new MakeDialogQualityAds.OnQualityListener() {
+            dialogQualityAds.setListener(new MakeDialogQualityAds.Listener() {
                 @Override
                 public void onNormalQuality() {
                     // Clearing isPendingSave here stops a later ad dismissal from starting a
@@ -1368,7 +1373,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onWatchReward(boolean isAnim) {
+                public void onHighQuality(boolean isAnim) {
                     if (isAnim) {
                         RewardAdManager.getInstance().showRewardedInterstitial(EditBrataVelMainActivity.currentActivity, rewardListener);
                     } else {
@@ -1386,7 +1391,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRemoveAdsChecked(boolean removed) {
+    public void onRemoveAdsChoice(boolean removed) {
     }
 
     /**

@@ -72,7 +72,7 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
 
     private void applyAdapter() {
         adjustList.setAdapter(adapter);
-        editorHelper.applyFilter(adapter.getFilterConfig());
+        editorHelper.setAdjustFilter(adapter.getFilterConfig());
     }
 
     /**
@@ -108,9 +108,9 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
         editorView.setImageSource(bitmap);
 
         editorHelper = new EditorController.Builder(context, editorView)
-                .setScaleEnabled(true)
+                .setPinchTextScalable(true)
                 .build();
-        editorHelper.setOnEditorViewListener(this);
+        editorHelper.setListener(this);
         backButton = (ImageView) rootView.findViewById(R.id.img_back_adjust);
         backButton.setOnClickListener(this);
         saveButton = (ImageView) rootView.findViewById(R.id.img_save_adjust);
@@ -144,7 +144,7 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
 
                 item.currentValue = new_val;
 
-                editorHelper.applyFilter(adapter.getFilterConfig());
+                editorHelper.setAdjustFilter(adapter.getFilterConfig());
 
                 new StringBuilder().append("onScroll: ").append(adapter.getFilterConfig());
             }
@@ -203,7 +203,7 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
             // A fresh adapter brings back default values. Degree 0 is the middle of the range.
             adapter = new AdjustAdapter(activity.getApplicationContext(), this);
             adjustList.setAdapter(adapter);
-            editorHelper.applyFilter(adapter.getFilterConfig());
+            editorHelper.setAdjustFilter(adapter.getFilterConfig());
             levelSeekBar.setCurrentDegrees(0);
             editorView.setImageSource(bitmap);
         }
@@ -231,7 +231,7 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
         public Bitmap doInBackground(Void... voids) {
             // Capture the edited image from the editor view
             final Bitmap[] result = {null};
-            editorView.captureBitmap(new OnBitmapReadyListener() {
+            editorView.saveFilterAsBitmap(new OnBitmapReadyListener() {
                 @Override
                 public void onBitmapReady(Bitmap savedBitmap) {
                     result[0] = savedBitmap;
@@ -310,7 +310,6 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
         super.onDestroy();
     }
 
-    @Override
     public void onPositionChanged(int position) {
 
     }

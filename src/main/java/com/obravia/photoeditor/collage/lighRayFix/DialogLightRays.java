@@ -55,20 +55,21 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import stickercontrol.StickerControlAdapter;
 
-import stickercore.DrawableSticker;
-import stickercore.Sticker;
-import stickercore.StickerIcon;
+import sticker.DrawableSticker;
+import sticker.Sticker;
+import sticker.StickerIcon;
 
-import stickerdata.StickerSets;
+import folders.FolderManager;
 
-import stickerevent.DeleteIconEvent;
-import stickerevent.FlipIconEvent;
-import stickerevent.ScaleIconEvent;
+import iconevents.DeleteIconEvent;
+import iconevents.FlipIconEvent;
+import iconevents.ZoomIconEvent;
 
-import stickermodel.StickerSet;
+import gallery.ImageFolder;
 
-import stickerstore.StickerConfig;
-import stickerstore.StickerPagerAdapter;
+import stickers.StickerKinds;
+import stickers.StickerPanel;
+import com.obravia.photoeditor.collage.editor.fotoprocess.sticker.adapter.StickerAdapter;
 
 import app.util.AppConstants2;
 
@@ -77,8 +78,8 @@ import app.util.AppConstants2;
  * with one seek bar. The seek bar's meaning depends on mode. Save hands back a capture of the
  * sticker area through ResultListener.
  */
-public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClickListener , StickerPagerAdapter.OnStickerListener,  StickerControlAdapter.OnControlClickListener {
-  public final ArrayList<StickerSet> stickers = new ArrayList<>();
+public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClickListener , StickerAdapter.OnStickerClickListener,  StickerControlAdapter.OnControlClickListener {
+  public final ArrayList<ImageFolder> stickers = new ArrayList<>();
   public RelativeLayout homeLayout;
   public RecyclerView controlList;
   public TextView tagView;
@@ -99,7 +100,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
    * opacity, and 2 to 8 run a GPU filter.
    */
   public int mode = 1;
-  public StickerPagerAdapter pagerAdapter;
+  public StickerAdapter pagerAdapter;
   public Bitmap image;
   public LinearLayout opacityLayout;
   public Bitmap stickerBitmap;
@@ -145,13 +146,13 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
   }
 
   @Override
-  public void onStickerPicked(Bitmap bitmap, StickerConfig.StickerCallback stickerCallback) {
+  public void onStickerAdded(Bitmap bitmap, StickerPanel.StickerCallback stickerCallback) {
     controlList.setVisibility(View.VISIBLE); opacityLayout.setVisibility(View.VISIBLE);
     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
     DrawableSticker stickerSub = new DrawableSticker(drawable);
     stickerView.addSticker(stickerSub);
     currentSticker = stickerView.getCurrentSticker();
-    currentSticker.setSourceBitmap(bitmap);
+    currentSticker.originalBitmap = bitmap;
     tagView.setVisibility(View.GONE);
     stickerBitmap = bitmap;
     // Starting seek bar value per mode: 255 is full opacity in mode 1, and 90, 65 or 50 for the
@@ -177,7 +178,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
     deleteIcon.setIconEvent(new DeleteIconEvent());
     StickerIcon scaleIcon = new StickerIcon(AppCompatResources.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp),
         3, "lightRay");
-    scaleIcon.setIconEvent(new ScaleIconEvent());
+    scaleIcon.setIconEvent(new ZoomIconEvent());
     StickerIcon flipIcon = new StickerIcon(AppCompatResources.getDrawable(context, R.drawable.sticker_ic_flip_white_18dp),
         1, "lightRay");
     flipIcon.setIconEvent(new FlipIconEvent());
@@ -212,12 +213,12 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
       }
 
       @Override
-      public void onTouchDown(float x, float y) {
+      public void onTouchStart(float x, float y) {
 
       }
 
       @Override
-      public void onTouchUp(float x, float y) {
+      public void onTouchEnd(float x, float y) {
 
       }
 
@@ -264,7 +265,10 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
       public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
           // The source bitmap is reloaded on every change, so each filter runs on the original
           // image and effects from earlier changes do not stack.
-          gpuImage.p(currentSticker.getSourceBitmap());
+          if (currentSticker == null) {
+            return;
+          }
+          gpuImage.setImage(currentSticker.getOriginalBitmap());
           if(mode == 1) {
             // Mode 1 only sets alpha with no GPU pass, and it returns before the shared invalidate
             // below.
@@ -274,12 +278,12 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             return;
           }else if(mode == 2){
             HueFilter hueFilter = new HueFilter(90f);
-            hueFilter.setHue(currentSticker.getHue());
             currentSticker.setHue(progress);
+            hueFilter.setHue(currentSticker.getHue());
             gpuImage.setFilter(hueFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
-            gpuImage.g();
-            currentSticker.resetDrawable();
+            gpuImage.deleteImage();
+            currentSticker.clearFilters();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
             stickerView.invalidate();
@@ -288,47 +292,47 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
 
           }else if(mode == 3){
             // A stored sharpness of 65 gives a filter strength of 65 / 130 = 0.5.
+            currentSticker.setSharpness(progress);
             BlendFilter blendFilter = new SharpenFilter(   currentSticker.getSharpness() / 130.0f);
             gpuImage.setFilter(blendFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
-            currentSticker.setSharpness(progress);
             blendFilter.release();
             stickerView.invalidate();
           }else if(mode == 4){
+            currentSticker.setInvertLevel(progress);
             InvertFilter blendFilter = new InvertFilter( currentSticker.getInvertLevel()/ 130.0f);
             gpuImage.setFilter(blendFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
-            currentSticker.setInvertLevel(progress);
           }else if(mode == 5){
             // A stored brightness of 850 gives 850 / 1700 = 0.5.
+            currentSticker.setBrightness(progress);
             BrightnessFilter blendFilter = new BrightnessFilter( currentSticker.getBrightness()/ 1700.0f);
             gpuImage.setFilter(blendFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
-            currentSticker.setBrightness(progress);
           }else if(mode == 6){
             // A stored gamma of 50 gives 50 / 100 = 0.5.
+            currentSticker.setGamma(progress);
             GammaFilter blendFilter = new GammaFilter(currentSticker.getGamma()/ 100.0f);
             gpuImage.setFilter(blendFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
-            currentSticker.setGamma(progress);
           }else if(mode == 7){
+            currentSticker.setContrast(progress);
             ContrastFilter blendFilter = new ContrastFilter( currentSticker.getContrast()/ 100.0f,1);
             gpuImage.setFilter(blendFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
-            currentSticker.setContrast(progress);
           }else if(mode == 8){
-            PixelateFilter blendFilter = new PixelateFilter( currentSticker.getPixelSize()/ 100.0f);
             currentSticker.setPixelSize(progress);
+            PixelateFilter blendFilter = new PixelateFilter( currentSticker.getPixelSize()/ 100.0f);
             gpuImage.setFilter(blendFilter);
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
@@ -350,8 +354,8 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
     });
     opacityLayout.setVisibility(View.GONE);
     lightRaysImage.setImageBitmap(image);
-    pagerAdapter = new StickerPagerAdapter(stickers, context,activity, StickerConfig.StickerCallback.lIGHTRAY);
-    pagerAdapter.setOnStickerListener(this);
+    pagerAdapter = new StickerAdapter(stickers, context, this, StickerPanel.StickerCallback.lIGHTRAY);
+    pagerAdapter.setOnStickerClickListener(this);
     viewPager.setAdapter(pagerAdapter);
     RecyclerTabLayout recyclerTabLayout = view.findViewById(R.id.recycler_tab_layout_light_ray);
     tabAdapter = new StickerTabAdapter(viewPager, activity.getApplicationContext());
@@ -494,13 +498,13 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
    */
   public final void refreshStickers() {
     stickers.clear();
-    stickers.addAll(StickerSets.getAll());
+    stickers.addAll(FolderManager.getAll(StickerKinds.LIGHT_RAY_KEY));
     for (int i = 0; i < stickers.size(); i++) {
-      if (loadStickerSet(stickers.get(i).getName(),  StickerConfig.stickerFolder) != null) {
-        StickerSet stickerSet = loadStickerSet(stickers.get(i).getName(),  StickerConfig.stickerFolder);
-        stickers.get(i).setStickerPaths(stickerSet.getStickerPaths());
-        stickers.get(i).setDownloaded(true);
-        stickers.get(i).setDownloading(false);
+      if (loadStickerSet(stickers.get(i).getName(),  StickerKinds.LIGHT_RAY_KEY) != null) {
+        ImageFolder stickerSet = loadStickerSet(stickers.get(i).getName(),  StickerKinds.LIGHT_RAY_KEY);
+        stickers.get(i).setImagePaths(stickerSet.getImagePaths());
+        stickers.get(i).setVisible(true);
+        stickers.get(i).setExpanded(false);
 
       }
     }
@@ -512,7 +516,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
    * on any exception. A folder with files but no .png or .jpg (any case) gives a set with an empty
    * path list.
    */
-  public final StickerSet loadStickerSet(@NonNull String folderName, String pathFolder) {
+  public final ImageFolder loadStickerSet(@NonNull String folderName, String pathFolder) {
     try {
       String path = context.getFilesDir().toString()
           +  pathFolder;
@@ -525,7 +529,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             mStickers.add(sticker.getAbsolutePath());
           }
         }
-        return new StickerSet(folderName, mStickers, false, true);
+        return new ImageFolder(folderName, mStickers, false, true);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -533,13 +537,12 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
     return null;
   }
 
-  @Override
-  public void onStickerSetLoaded(String sticker, int position, StickerConfig.StickerCallback stickerMode) {
-    StickerSet stickerSet = loadStickerSet(sticker,  StickerConfig.stickerFolder);
+  public void onStickerSetLoaded(String sticker, int position, StickerPanel.StickerCallback stickerMode) {
+    ImageFolder stickerSet = loadStickerSet(sticker,  StickerKinds.LIGHT_RAY_KEY);
     if (stickerSet != null) {
-      stickers.get(position).setStickerPaths(stickerSet.getStickerPaths());
-      stickers.get(position).setDownloaded(true);
-      stickers.get(position).setDownloading(false);
+      stickers.get(position).setImagePaths(stickerSet.getImagePaths());
+      stickers.get(position).setVisible(true);
+      stickers.get(position).setExpanded(false);
     }
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(position);

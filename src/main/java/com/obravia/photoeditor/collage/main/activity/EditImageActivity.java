@@ -66,7 +66,6 @@ import app.selector.SelectionAdapter;
 import app.util.AppConstants2;
 import app.util.DialogUtils;
 
-import appprefs.PremiumHelper;
 
 import brush.BrushColorAdapter;
 import brush.BrushEffectAdapter;
@@ -134,7 +133,6 @@ import com.obravia.photoeditor.collage.hair.libchangehaircolor.ui.FragmentChange
 import com.obravia.photoeditor.collage.lighRayFix.DialogLightRays;
 import com.obravia.photoeditor.collage.portrait.activity.PortraitDialog;
 import com.obravia.photoeditor.collage.skye.activity.ChangeSkyeNewDialog;
-import com.obravia.photoeditor.collage.view.BitmapHelper;
 import com.obravia.photoeditor.collage.view.EditorController;
 import com.obravia.photoeditor.collage.view.MagicItem;
 import com.obravia.photoeditor.collage.view.OnBitmapReadyListener;
@@ -253,7 +251,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         DripDialog.DripListener, ChangeSkyeNewDialog.SkyListener, MotionEffectDialog.MotionListener,
         DoubleExposureDialog.DoubleExposureListener, AddFrameImageActivity.FrameListener,
         Dalrezo_PhotoDialogSavePhoto.SavePhotoListener, PortraitDialog.ScreenshotCallback, MirrorImageDialog.MirrorListener,
-        StickerAdapter.OnStickerClickListener, FilterDialogFragment.FilterListener, MakeDialogCheckRemoveAds.RemoveAdsListener,
+        StickerAdapter.OnStickerClickListener, FilterDialogFragment.FilterListener, MakeDialogCheckRemoveAds.RemoveAdsChoiceListener,
         SubToolsAdapter.OnSubToolSelectedListener, PixelDialog.PixelListener, SketchDialog.ResultListener,
         SelectionAdapter.SelectionListener, Dalrezo_PhotoDialogDownload.DownloadListener, EditorActions.Listener,
         ColorPickDialog.ColorPickListener {
@@ -433,6 +431,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      */
     public boolean savePending = false;
     public Sticker selectedSticker;
+    public ConstraintLayout rootSaveLayout;
+    public View removeWatermarkView;
 
 
     /**
@@ -441,7 +441,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      */
     private void onSegmentationSuccess(Bitmap bitmap, MLImageSegmentationAnalyzer bitmapCache23,
             MLImageSegmentation mlimagesegmentation) {
-        setLoading(false);
+        showLoading(false);
         if (mlimagesegmentation != null && mlimagesegmentation.getMasks() != null) {
             bitmap = Bitmap.createBitmap(replaceMaskColor(bitmap, mlimagesegmentation.getMasks(), 2, 0),
                     0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -468,7 +468,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * analyzer.
      */
     private void onSegmentationFailure(MLImageSegmentationAnalyzer bitmapCache2, Exception exception) {
-        setLoading(false);
+        showLoading(false);
         ChangeSkyeNewDialog.showSegmentationError(activity);
         if (bitmapCache2 != null) {
             try {
@@ -652,7 +652,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
     private void showTextToolPanel(View view) {
         addTattooButton.setVisibility(View.GONE);
-        slideUp(layoutFilterPanel);
+        slideUp(bottomBarLayout);
         textToolLabel.setVisibility(View.VISIBLE);
         opacityTab.setVisibility(View.GONE);
         titleText.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
     private void showTextStylePanel(View view) {
         addTattooButton.setVisibility(View.GONE);
-        slideUp(layoutFilterPanel);
+        slideUp(bottomBarLayout);
         textToolLabel.setVisibility(View.VISIBLE);
         opacityTab.setVisibility(View.GONE);
         titleText.setVisibility(View.GONE);
@@ -821,14 +821,14 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         }
         // Runs even if layout failed, so the progress indicator is always hidden.
         containerLayout2.invalidate();
-        setLoading(false);
+        showLoading(false);
     }
 
     public class AiAvatarTask extends AsyncTask<Void, Void, Bitmap> {
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         /**
@@ -850,7 +850,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             // The mode is reset and progress hidden before the null check, so a null bitmap still
             // leaves the editor idle.
             setEditMode(EditImageActivity.this, EditMode.NONE);
-            setLoading(false);
+            showLoading(false);
 
             new StringBuilder("onPostExecute: ai avatar check ").append(bitmap == null);
             if (bitmap == null) {
@@ -957,6 +957,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             case SPIRAL:
                 applyEditMode(EditMode.SPIRAL, photoEditorView.getCurrentBitmap());
                 break;
+            case ERASER:
             case CUT_OUT:
                 // The tools are made visible and the save state is set before the cut-out task
                 // starts.
@@ -1067,7 +1068,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -1082,7 +1083,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            setLoading(false);
+            showLoading(false);
             if (result == null) {
                 return;
             }
@@ -1273,7 +1274,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * ignore all touches, so every true call needs a later false call or the screen stays frozen.
      * With no loadingView nothing happens at all, flags included. Exceptions are only logged.
      */
-    public void setLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         if (this.loadingView == null) {
             return;
         }
@@ -1302,13 +1303,11 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     /**
-     * Looks up all editor views and wires their listeners. The three pre-init calls run first,
+     * Looks up all editor views and wires their listeners. The sticker lists are filled first,
      * before any lookup and before the adapters below are built from stickers, tattooItems and
      * lightRayItems.
      */
     public final void initViews() {
-        preInitViews();
-        preInitResources();
         preInitStickerLists();
 
         // Khởi tạo các View
@@ -1337,11 +1336,11 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         containerLayout2 = findViewById(R.id.rootView);
         filterPanel = findViewById(R.id.filterLayout);
         filterPanelLayout = findViewById(R.id.overlayLayout);
-        adjustPanel = findViewById(R.id.adjustPanel);
+        adjustPanel = findViewById(R.id.adjustLayout);
         bottomToolsLayout = findViewById(R.id.stickerLayout);
         beautyPanel = findViewById(R.id.stickerTatooLayout);
         adjustPanelLayout = findViewById(R.id.stickerLightRayLayout);
-        mainPanel = findViewById(R.id.mainPanel);
+        mainPanel = findViewById(R.id.textControl);
 
         middlePager = findViewById(R.id.sticker_viewpaper);
         bottomPager = findViewById(R.id.sticker_viewpaper_tatoo);
@@ -1362,7 +1361,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         lightRaySeekBar.setVisibility(View.GONE);
 
         //brush
-        effectPanel = findViewById(R.id.effectPanel);
+        effectPanel = findViewById(R.id.brushLayout);
         colorBrushList = findViewById(R.id.rvColorBush);
         effectRecycler = findViewById(R.id.rvMagicBush);
         containerLayout = findViewById(R.id.wrap_photo_view);
@@ -1414,6 +1413,20 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         rootSaveLayout = findViewById(R.id.saveControl);
 
         saveButton.setOnClickListener((View v) -> onSkySelectionDone(v));
+        // Views the tools read under their own names, and the panel buttons onClick handles
+        dividerView = findViewById(R.id.ic_remove_watermark);
+        layoutFilterPanel = findViewById(R.id.layoutFilterPanel);
+        overlayEditor = findViewById(R.id.overlayEditor);
+        maskImage = findViewById(R.id.img_test_1);
+        previewImage = findViewById(R.id.img_test_2);
+        iconImage = undoIcon;
+        cancelButton = redoIcon;
+        for (int id : new int[]{R.id.imgCloseAdjust, R.id.imgCloseBrush, R.id.imgCloseFilter, R.id.imgCloseOverlay,
+                R.id.imgCloseSticker, R.id.imgCloseStickerTatoo, R.id.imgCloseStickerLightRay, R.id.imgCloseText,
+                R.id.imgSaveAdjust, R.id.imgSaveBrush, R.id.imgSaveFilter, R.id.imgSaveOverlay, R.id.imgSaveSticker,
+                R.id.imgSaveStickerTatoo, R.id.imgSaveStickerLightRay, R.id.imgSaveText, R.id.undo, R.id.redo}) {
+            findViewById(id).setOnClickListener(this);
+        }
         adjustCompareView = findViewById(R.id.compareAdjust);
         // The field is read at this moment. A listener assigned to glSurfaceTouchListener later does
         // not reach these three views, and a null here leaves them with no touch listener.
@@ -1428,11 +1441,11 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         //Menu
         findViewById(R.id.exitEditMode).setOnClickListener((View v) -> onBackPressed());
-        eraserIcon.setOnClickListener((View v) -> showEraserMode(v));
+        eraserIcon.setOnClickListener((View v) -> showEraserMode());
         drawButton.setOnClickListener((View v) -> showFirstTabPanel());
 
-        tabLabel1.setOnClickListener((View v) -> selectEraserTool(v));
-        titleView.setOnClickListener((View v) -> showEraserPanel(v));
+        tabLabel1.setOnClickListener((View v) -> selectEraserTool());
+        titleView.setOnClickListener((View v) -> showEraserPanel());
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1656,7 +1669,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         if (getSliderValue(EditImageActivity.this) == 2) {
                             GPUImageHueFilter h = new GPUImageHueFilter(90f);
 
-                            h.setHue(getSelectedItem(EditImageActivity.this).getHue());
+                            h.setHue(value);
                             getGpuFilter(EditImageActivity.this).setFilter(h);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
                             getPreviewImage(EditImageActivity.this).setImageBitmap(bitmap2);
@@ -1673,9 +1686,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             // bitmap has been read.
                             h.destroy();
                         } else if (getSliderValue(EditImageActivity.this) == 3) {
-                            // Stored contrast is divided by 130, so a stored 130 gives a contrast
+                            // The bar value is divided by 130, so 130 gives a contrast
                             // of 1.0 and 65 gives 0.5.
-                            GPUImageFilter contrast = new GPUImageContrastFilter(getSelectedItem(EditImageActivity.this).getContrast() / 130.0f);
+                            GPUImageFilter contrast = new GPUImageContrastFilter(value / 130.0f);
                             getGpuFilter(EditImageActivity.this).setFilter(contrast);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
                             if (bitmap2 != null) {
@@ -1685,7 +1698,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             contrast.destroy();
                         } else if (getSliderValue(EditImageActivity.this) == 4) {
                             // Saturation uses the same divisor: 130 gives 1.0 and 260 gives 2.0.
-                            GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(getSelectedItem(EditImageActivity.this).getSaturation() / 130.0f);
+                            GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter(value / 130.0f);
                             getGpuFilter(EditImageActivity.this).setFilter(saturationFilter);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
                             if (bitmap2 != null) {
@@ -1693,9 +1706,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             }
                             getSelectedItem(EditImageActivity.this).setSaturation(value);
                         } else if (getSliderValue(EditImageActivity.this) == 5) {
-                            // Color burn is scaled much lower: a stored 1700 gives 1.0 and 170
+                            // Color burn is scaled much lower: 1700 gives 1.0 and 170
                             // gives 0.1.
-                            ColorBurnBlend colorBurnBlend = new ColorBurnBlend(getSelectedItem(EditImageActivity.this).getColorBurn() / 1700.0f);
+                            ColorBurnBlend colorBurnBlend = new ColorBurnBlend(value / 1700.0f);
 
                             getGpuFilter(EditImageActivity.this).setFilter(colorBurnBlend);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
@@ -1704,8 +1717,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             }
                             getSelectedItem(EditImageActivity.this).setColorBurn(value);
                         } else if (getSliderValue(EditImageActivity.this) == 6) {
-                            // Gamma divides by 100: a stored 100 gives 1.0 and 150 gives 1.5.
-                            GPUImageGammaFilter gammaFilter = new GPUImageGammaFilter(getSelectedItem(EditImageActivity.this).getGamma() / 100.0f);
+                            // Gamma divides by 100: 100 gives 1.0 and 150 gives 1.5.
+                            GPUImageGammaFilter gammaFilter = new GPUImageGammaFilter(value / 100.0f);
 
                             getGpuFilter(EditImageActivity.this).setFilter(gammaFilter);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
@@ -1717,8 +1730,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
                         } else if (getSliderValue(EditImageActivity.this) == 7) {
                             // White balance divides by 100 and passes a fixed second argument of
-                            // 1.0, so a stored 50 gives 0.5.
-                            GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter(getSelectedItem(EditImageActivity.this).getWhiteBalance() / 100.0f, 1.0f);
+                            // 1.0, so 50 gives 0.5.
+                            GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter(value / 100.0f, 1.0f);
                             getGpuFilter(EditImageActivity.this).setFilter(whiteBalanceFilter);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
                             if (bitmap2 != null) {
@@ -1726,8 +1739,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             }
                             getSelectedItem(EditImageActivity.this).setWhiteBalance(value);
                         } else if (getSliderValue(EditImageActivity.this) == 8) {
-                            // Sharpness also divides by 100: a stored 25 gives 0.25.
-                            GPUImageSharpenFilter sharpnessFilter = new GPUImageSharpenFilter(getSelectedItem(EditImageActivity.this).getSharpness() / 100.0f);
+                            // Sharpness also divides by 100: 25 gives 0.25.
+                            GPUImageSharpenFilter sharpnessFilter = new GPUImageSharpenFilter(value / 100.0f);
                             getGpuFilter(EditImageActivity.this).setFilter(sharpnessFilter);
                             Bitmap bitmap2 = getGpuFilter(EditImageActivity.this).getBitmapWithFilterApplied();
                             if (bitmap2 != null) {
@@ -1811,6 +1824,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         //  trong position function
         alignIcon = new StickerIcon(AppCompatResources.getDrawable(this, R.drawable.icon_center), 2, "ALIGN_HORIZONTALLY");
         alignIcon.setIconEvent(new AlignIconEvent());
+        iconFilter = alignIcon;
 
         photoEditorView.setIcons(Arrays.asList(colorizeHelper, hairTool, enhanceController, alignIcon));
         photoEditorView.setBackgroundColor(Color.BLACK);
@@ -1859,14 +1873,10 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             @SuppressLint("RestrictedApi")
             @Override
             public void onStickerClicked(@androidx.annotation.NonNull Sticker sticker) {
-                // A premium sticker returns early, so no slider is shown for it. Without
-                // PrefsStore availability the premium screen opens; otherwise showLoading2 runs.
+                // A premium sticker returns early, so no slider is shown for it; the unlock offer
+                // (reward ad or premium) opens instead.
                 if (photoEditorView.getHandlingSticker() != null && photoEditorView.getHandlingSticker().isPremium()) {
-                    if (!PrefsStore.isAvailable()) {
-                        PremiumHelper.showPremium(EditImageActivity.this);
-                    } else {
-                        showRemoveAdsDialog();
-                    }
+                    showRemoveAdsDialog();
                     return;
                 }
 
@@ -2099,11 +2109,11 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         if (hidden) {
             undoButton.setVisibility(View.GONE);
             redoButton.setVisibility(View.GONE);
-            compareButton.setVisibility(View.GONE);
+            mainCompareView.setVisibility(View.GONE);
         } else {
             undoButton.setVisibility(View.VISIBLE);
             redoButton.setVisibility(View.VISIBLE);
-            compareButton.setVisibility(View.VISIBLE);
+            mainCompareView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2305,7 +2315,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      */
     public final void pushHistory(Bitmap bitmap) {
         try {
-            onDefaultHook();
             photoEditorView.setImageSource(bitmap);
             canExit = false;
 
@@ -2343,7 +2352,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         if (bitmap == null) {
             return;
         }
-        setLoading(true);
+        showLoading(true);
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(2)
                 .create();
         MLImageSegmentationAnalyzer imageSegmentationAnalyzer = MLAnalyzerFactory.getInstance()
@@ -2479,7 +2488,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         editorController.setColor(Color.parseColor(colorCode));
     }
 
-    @Override
     public void onPickPhoto(int position) {
         // Picks a single photo with camera and GIFs disabled. The result arrives under request
         // code 233, with position passed through.
@@ -2557,7 +2565,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     public final void addPeopleImageFromPicker() {
-        setAddImageMode(true);
         hideMenu();
         // The sticker icon set is installed before the picker opens, so the added image shows
         // these controls.
@@ -2573,7 +2580,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     public final void addImageFromPicker() {
-        setAddImageMode(true);
         hideMenu();
         photoEditorView.setIcons(Arrays.asList(colorizeHelper, hairTool, enhanceController, iconFilter));
         currentTool = 3;
@@ -2606,7 +2612,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     @Override
-    public void setRewardListenerActive(boolean isAdjustAdd) {
+    public void onRemoveAdsChoice(boolean isAdjustAdd) {
         // True uses a rewarded interstitial, and false uses a video reward. Both report to the
         // same rewardListener.
         if (isAdjustAdd) {
@@ -2749,20 +2755,20 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     public void checkInternetAndLogin() {
-        setLoading(true);
+        showLoading(true);
         // With no network, the loading state is cleared at once and a toast is shown. Otherwise
         // loading stays shown while the login task runs.
         if (AiConfig.isNetworkAvailable(this)) {
             LoginTask.LoginCallback callback = new LoginTask.LoginCallback() {
                 @Override
                 public void loginFail() {
-                    setLoading(false);
+                    showLoading(false);
 
                 }
 
                 @Override
                 public void loginFinish() {
-                    setLoading(false);
+                    showLoading(false);
 
                 }
             };
@@ -2778,7 +2784,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
             loginTask.execute(new LoginRequest(user, pass));
         } else {
-            setLoading(false);
+            showLoading(false);
             Toast.makeText(this, getResources().getString(com.obravia.baseapp.R.string.need_internet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -2819,7 +2825,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         // settings being applied.
         pushHistory(editorController.getAdjustFilter().apply(photoEditorView.getCurrentBitmap()));
         editorController.reset();
-        setLoading(false);
+        showLoading(false);
     }
 
     /** Scale a bitmap so its longest side = 1000px. */
@@ -2901,7 +2907,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 }
             }
         };
-        textEditorDialog.setListener(textEditorListener);
+        textEditorDialog.setOnTextEditorListener(textEditorListener);
     }
 
     @Override
@@ -2946,7 +2952,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap loadedBitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        // Every picked image goes through BitmapHelper.scaleBitmap
+                                        // Every picked image goes through BitmapScaler.resize
                                         // before a tool receives it.
                                         Bitmap bitmap = BitmapScaler.resize(loadedBitmap);
                                         getExtentFragment(EditImageActivity.this)
@@ -3142,7 +3148,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                             // overlay layout is hidden last.
                                             slideDown(EditImageActivity.this.bottomBar);
                                             addStickerButton.setVisibility(View.VISIBLE);
-                                            setLoading(false);
+                                            showLoading(false);
                                             getOverlayLayout(EditImageActivity.this)
                                                     .setVisibility(View.GONE);
                                         }
@@ -3213,9 +3219,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             return;
         }
 
-        // Runs for every mode other than none, before the switch, so it also runs for the modes
-        // that only show the save prompt.
-        onDefaultHook();
         // The modes are told apart by their position in EditMode
         switch (editMode.ordinal()) {
             // These modes, and 4, 15, 16 and 17 below, skip the ad and go straight to the save
@@ -3705,8 +3708,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             // exists. Otherwise the default hook runs instead.
             if (!photoEditorView.getStickers().isEmpty()) {
                 new FetchEditedBitmapTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else {
-                onDefaultHook();
             }
             slideUp(bottomBarLayout);
             slideDown(beautyPanel);
@@ -3739,8 +3740,6 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             addStickerButton.setVisibility(View.GONE);
             if (!photoEditorView.getStickers().isEmpty()) {
                 new FetchEditedBitmapTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            } else {
-                onDefaultHook();
             }
             slideUp(bottomBar);
             slideDown(bottomToolsLayout);
@@ -3798,7 +3797,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
                                 } else if (viewId == R.id.imgSaveBrush) {
                                     EditImageActivity.setProcessing(EditImageActivity.this, false);
-                                    setLoading(true);
+                                    showLoading(true);
                                     // runOnUiThread runs the runnable at once on the UI thread, or
                                     // posts it there from any other thread.
                                     runOnUiThread(new Runnable() {
@@ -3949,7 +3948,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         // A null or empty path skips loading entirely, so only the shared bitmap (if any) appears.
         currentImagePath = getIntent().getStringExtra("SELECTED_PHOTOS");
         if (!TextUtils.isEmpty(currentImagePath)) {
-            setLoading(true);
+            showLoading(true);
             Glide.with(this).asBitmap().load(currentImagePath).into(new CustomTarget<Bitmap>() {
 
                 @Override
@@ -3958,7 +3957,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     // the activity closes and the loading state is cleared.
                     if (bitmap == null) {
                         EditImageActivity.this.finish();
-                        EditImageActivity.this.setLoading(false);
+                        EditImageActivity.this.showLoading(false);
                         return;
                     }
 
@@ -3994,7 +3993,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     } else if (typeFeature == EditMode.PORT_TRAIT.ordinal()) {
                         EditImageActivity.applyOverlayBitmap(EditImageActivity.this, EditMode.PORT_TRAIT, resized);
                     } else if (typeFeature == EditMode.FILTER.ordinal()) {
-                        EditImageActivity.this.setLoading(true);
+                        EditImageActivity.this.showLoading(true);
                         // Posted so the mode change and reset run after photoEditorView has been
                         // laid out. The mode must be set before the reset.
                         EditImageActivity.this.photoEditorView.post(new Runnable() {
@@ -4022,7 +4021,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            EditImageActivity.this.setLoading(false);
+                            EditImageActivity.this.showLoading(false);
                         }
                     } else if (typeFeature == EditMode.DOUBLE.ordinal()) {
                         EditImageActivity.applyOverlayBitmap(EditImageActivity.this, EditMode.DOUBLE, resized);
@@ -4038,7 +4037,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         if (bitmaps.get(0) != null) {
                             SplashDialog.show(EditImageActivity.this, bitmaps.get(0), bitmaps.get(1), null, EditImageActivity.this, false);
                         }
-                        EditImageActivity.this.setLoading(false);
+                        EditImageActivity.this.showLoading(false);
                     } else if (typeFeature == EditMode.DRIP.ordinal()) {
                         EditImageActivity.applyOverlayBitmap(EditImageActivity.this, EditMode.DRIP, resized);
                     }else if (typeFeature == EditMode.MIRROR.ordinal()) {
@@ -4050,7 +4049,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     } else if (typeFeature == EditMode.FRAMES.ordinal()) {
                         // Loading is cleared before the frame dialog opens. The same scaled bitmap
                         // is passed as both constructor arguments.
-                        EditImageActivity.this.setLoading(false);
+                        EditImageActivity.this.showLoading(false);
                         EditImageActivity.setFrameActivity(EditImageActivity.this,
                                 new AddFrameImageActivity(resized, resized, EditImageActivity.this));
                         EditImageActivity.getFrameActivity(EditImageActivity.this).setFrameListener(EditImageActivity.this);
@@ -4058,7 +4057,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                 EditImageActivity.getFrameActivity(EditImageActivity.this), "AddFrameImageActivity");
                     } else if (typeFeature == EditMode.BEAUTY.ordinal()) {
                         BeautyDialog.show(EditImageActivity.this, resized, EditImageActivity.this);
-                        EditImageActivity.this.setLoading(false);
+                        EditImageActivity.this.showLoading(false);
                     } else if (typeFeature == EditMode.TEXT.ordinal()) {
                         // Text, sticker, tattoo and brush setup all wait 500 ms on the main looper
                         // before touching the editor.
@@ -4128,7 +4127,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         // returns the editor to mode NONE.
                         removeProjectNew.setCallBack(newBitmap -> applyRemoveResult(newBitmap));
                         InterstitialAdManager.showDialogFragment(EditImageActivity.this.activity, getSupportFragmentManager(), removeProjectNew, "RemoveProjectNew33");
-                        EditImageActivity.this.setLoading(false);
+                        EditImageActivity.this.showLoading(false);
                     } else if (typeFeature == EditMode.COLORIZE.ordinal()) {
                         EditImageActivity.resetEditor(EditImageActivity.this);
                     } else if (typeFeature == EditMode.ENHANCER.ordinal()) {
@@ -4163,6 +4162,10 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         shapesImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         shapesImage.setImageURI(Uri.parse(pathImage));
                         shapesImage.setShapeDrawable(res);
+                        // Laid out at the photo's size, so the capture below has that size.
+                        shapesImage.measure(View.MeasureSpec.makeMeasureSpec(resized.getWidth(), View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(resized.getHeight(), View.MeasureSpec.EXACTLY));
+                        shapesImage.layout(0, 0, resized.getWidth(), resized.getHeight());
                         // The editor shows a bitmap rendered from the shaped view, built from the
                         // shape's own image path. The scaled Glide bitmap is not used in this
                         // branch.
@@ -4273,7 +4276,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     /**
-     * A null result is ignored before setLoading(false), so the loading state stays as it was.
+     * A null result is ignored before showLoading(false), so the loading state stays as it was.
      */
     public final void showResultDialog(final Bitmap bitmap, final Bitmap originalBitmap) {
         if (bitmap == null) {
@@ -4305,7 +4308,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             previewBitmap = originalBitmap;
         }
 
-        setLoading(false);
+        showLoading(false);
         // The cache is emptied before the new display bitmap is stored.
         BitmapCache.clear();
         BitmapCache.put(displayBitmap);
@@ -4500,7 +4503,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public class GlitchImageTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public void onPreExecute() {
-            EditImageActivity.this.setLoading(true);
+            EditImageActivity.this.showLoading(true);
         }
 
         @Override
@@ -4513,7 +4516,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             // The task can finish after the activity is gone. Showing a fragment then is skipped,
             // and the loading state is left as is.
             if (!EditImageActivity.this.isFinishing() && !EditImageActivity.this.isDestroyed()) {
-                EditImageActivity.this.setLoading(false);
+                EditImageActivity.this.showLoading(false);
                 // A null bitmap only clears loading. No editor opens.
                 if (bitmap != null) {
                     PictureEffectActivity pictureEffectActivity = new PictureEffectActivity(EditImageActivity.this, EditImageActivity.this, bitmap);
@@ -4534,7 +4537,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public class ColorizeTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public void onPreExecute() {
-            EditImageActivity.this.setLoading(true);
+            EditImageActivity.this.showLoading(true);
         }
 
         @Override
@@ -4547,7 +4550,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             if (!EditImageActivity.this.isFinishing() && !EditImageActivity.this.isDestroyed()) {
                 // editMode is reset before the colorize fragment opens. onClose resets it again.
                 EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
-                EditImageActivity.this.setLoading(false);
+                EditImageActivity.this.showLoading(false);
                 if (bitmap != null) {
 
                     // Only the processed result reaches showResultDialog. The original goes along
@@ -4572,7 +4575,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public class EnhanceImageTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public void onPreExecute() {
-            EditImageActivity.this.setLoading(true);
+            EditImageActivity.this.showLoading(true);
         }
 
         @Override
@@ -4584,7 +4587,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         public void onPostExecute(Bitmap bitmap) {
             if (!EditImageActivity.this.isFinishing() && !EditImageActivity.this.isDestroyed()) {
                 EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
-                EditImageActivity.this.setLoading(false);
+                EditImageActivity.this.showLoading(false);
                 if (bitmap != null) {
 
                     // Same flow as ColorizeTask, with the enhance dialog in place of colorize.
@@ -4820,7 +4823,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         /**
@@ -4839,7 +4842,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             // touch views or show a fragment. A fragment shown on a destroyed activity would fail.
             if (isFinishing() || isDestroyed()) return;
             EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // Either side at 1100 px or more is rejected with the big_photo message. For example,
             // 1080x1920 stops here because its height is 1920, while 1000x1099 goes on to the
@@ -4859,7 +4862,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -4872,10 +4875,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
             if (isFinishing() || isDestroyed()) return;
             EditImageActivity.setSelectedIndex(EditImageActivity.this, 2);
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // The whole current bitmap is handed over as the overlay source for dispersion mode.
             EditImageActivity.applyOverlayBitmap(EditImageActivity.this, EditMode.DISPERSION, bitmap);
+            // Index 2 only forced a fresh segmentation above; later cut-outs are not stickers.
+            EditImageActivity.setSelectedIndex(EditImageActivity.this, 1);
         }
     }
 
@@ -4886,18 +4891,14 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             // The GL surface is made transparent while the view is captured. It goes back to full
             // opacity once the captured bitmap replaces the image.
             photoEditorView.getGLSurfaceView().setAlpha(0f);
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
         public Bitmap doInBackground(Void... voids) {
-            // Turning the drawing cache off and back on throws away any earlier capture, so
-            // getDrawingCache builds a fresh one of the current view.
-            photoEditorView.setDrawingCacheEnabled(false);
-            photoEditorView.setDrawingCacheEnabled(true);
-            photoEditorView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            Bitmap cache = photoEditorView.getDrawingCache();
-            cache = BitmapHelper.fromDrawingCache(cache);
+            // The photo, its filter and the light rays rendered at the photo's size (a drawing
+            // cache would have to be built on the UI thread).
+            Bitmap cache = photoEditorView.renderAll();
             return cache;
         }
 
@@ -4906,7 +4907,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
             if (isFinishing() || isDestroyed()) return;
 
-            setLoading(false);
+            showLoading(false);
             if (result == null) return;
             EditImageActivity.showBitmap(EditImageActivity.this, result);
             // The captured bitmap already holds the stickers, so they are cleared to avoid drawing
@@ -4931,7 +4932,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
             // This divider view is hidden before the bitmap is written.
             EditImageActivity.getDividerView(EditImageActivity.this).setVisibility(View.GONE);
             FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_Save_start", null);
@@ -4974,7 +4975,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             // whether or not the save succeeded.
             EditImageActivity.setPendingFlag(EditImageActivity.this, false);
             EditImageActivity.setSaveDoneFlag(EditImageActivity.this, true);
-            setLoading(false);
+            showLoading(false);
             if (TextUtils.isEmpty(path)) {
                 Toast.makeText(activity, R.string.txt_save_error, Toast.LENGTH_SHORT).show();
                 return;
@@ -5048,7 +5049,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPreExecute() {
             photoEditorView.getGLSurfaceView().setAlpha(0f);
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5092,7 +5093,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             EditImageActivity.showBitmap(EditImageActivity.this, result);
             photoEditorView.getStickers().clear();
             photoEditorView.getGLSurfaceView().setAlpha(1f);
-            setLoading(false);
+            showLoading(false);
             adjustViewportLayout();
         }
     }
@@ -5102,7 +5103,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5114,7 +5115,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
             EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
 
             FragmentMagicAiImage magicAiImage =
@@ -5128,7 +5129,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5141,7 +5142,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
             if (isFinishing() || isDestroyed()) return;
             EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
 
             FragmentChangeClothesAi dialogChangeClothesNetCopy =
@@ -5260,7 +5261,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             @Override
             public void onAdClosed() {
                 if (isFinishing() || isDestroyed()) return;
-                setLoading(true);
+                showLoading(true);
                 // Builds a debug message that is never logged.
                 new StringBuilder().append("onAdClosed: dialogSuperEnhance ")
                         .append(EditImageActivity.getBitmapTask(EditImageActivity.this) != null);
@@ -5321,7 +5322,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5332,7 +5333,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // Edit mode is reset only when a text-removed bitmap comes back. Closing the fragment
             // without a result leaves the mode unchanged.
@@ -5353,7 +5354,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5364,7 +5365,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             RemoveProjectNew removeProjectNew = new RemoveProjectNew(bitmap, EditImageActivity.this);
             // This is the task's own applyBitmap, which shows the result and resets edit mode.
@@ -5384,7 +5385,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5403,7 +5404,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(List<Bitmap> bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap.isEmpty()) return;
             MosaicDialog.show(EditImageActivity.this, bitmap.get(0), bitmap.get(1), EditImageActivity.this);
         }
@@ -5413,7 +5414,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5424,7 +5425,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             BeautyDialog.show(EditImageActivity.this, bitmap, EditImageActivity.this);
         }
@@ -5434,7 +5435,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5445,7 +5446,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // The frame tool gets the same bitmap for both of its image arguments.
             EditImageActivity.setFrameActivity(EditImageActivity.this,
@@ -5471,7 +5472,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5482,7 +5483,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // The dialog gets both the fresh snapshot and the stored working bitmap, along with
             // the level passed to the task.
@@ -5564,7 +5565,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5586,7 +5587,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(List<Bitmap> lisP) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (lisP.isEmpty()) return;
             if (lisP.get(0) == null) return;
             // Argument position carries the mode: color splash passes the grayscale copy as the
@@ -5601,7 +5602,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5612,7 +5613,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             PixelDialog.show(EditImageActivity.this, bitmap, EditImageActivity.this, EditImageActivity.this);
         }
@@ -5627,7 +5628,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5638,7 +5639,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(final Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // The settings given to the task are passed through unchanged to the dialog.
             SmootherDialog dialog = new SmootherDialog(bitmap, settings);
@@ -5663,7 +5664,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5695,7 +5696,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5706,7 +5707,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             MirrorImageDialog.show(EditImageActivity.this, bitmap, EditImageActivity.this, EditImageActivity.this);
         }
@@ -5716,7 +5717,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5727,7 +5728,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPostExecute(Bitmap bitmap) {
             if (isFinishing() || isDestroyed()) return;
-            setLoading(false);
+            showLoading(false);
             if (bitmap == null) return;
             // The cartoon dialog is kept in the activity and built from both the pending path and
             // the snapshot bitmap.
@@ -5750,7 +5751,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5787,7 +5788,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 overlayCompareView.setVisibility(View.VISIBLE);
                 // Opacity is reset to full each time the overlay panel opens.
                 opacitySeekBar.setProgress(100);
-                setLoading(false);
+                showLoading(false);
             }
 
         }
@@ -5800,7 +5801,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -5851,7 +5852,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         // Filter strength starts at full each time the panel opens.
                         filterIntensityBar.setProgress(100);
                     }
-                    setLoading(false);
+                    showLoading(false);
                 } catch (Exception e) {
                 }
             }
@@ -5945,15 +5946,15 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             // modes: no dialog, no applyResult, no error.
                             if (getWorkingBitmap(EditImageActivity.this) != null && workBitmap != null) {
                                 MaskPeopleDialog dialog = new MaskPeopleDialog(EditImageActivity.this, getWorkingBitmap(EditImageActivity.this), workBitmap, MaskPeopleDialog.Mode.RESIZE);
-                                dialog.setListener(new MaskPeopleDialog.Listener() {
+                                dialog.setOnMaskListener(new MaskPeopleDialog.OnMaskListener() {
                                     @Override
-                                    public void onResult(Bitmap bitmap) {
+                                    public void onMaskDone(Bitmap bitmap) {
                                         setWorkingBitmap(EditImageActivity.this, bitmap);
                                         applyResult();
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onMaskCancel() {
                                         applyResult();
                                     }
                                 });
@@ -6130,7 +6131,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -6146,7 +6147,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     // opens.
                     setDripSaved(EditImageActivity.this, true);
                     // The indicator is hidden before the null return so it never stays up.
-                    setLoading(false);
+                    showLoading(false);
                     if (aBoolean == null) {
                         return;
                     }
@@ -6166,7 +6167,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public class ResetFilterTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -6205,7 +6206,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             if (EditImageActivity.this.isFinishing() || EditImageActivity.this.isDestroyed()) {
                 return;
             }
-            setLoading(false);
+            showLoading(false);
             if (newBitmap != null) {
                 // A null result leaves the current image in place, but the layout and filter reset
                 // below still run.
@@ -6232,7 +6233,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
 
         @Override
         public void onPreExecute() {
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -6248,7 +6249,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 return;
             }
             setEditMode(EditImageActivity.this, EditMode.NONE);
-            setLoading(false);
+            showLoading(false);
             if (newBitmap == null) {
                 return;
             }
@@ -6267,7 +6268,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -6281,7 +6282,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 return;
             }
             setEditMode(EditImageActivity.this, EditMode.NONE);
-            setLoading(false);
+            showLoading(false);
             if (newBitmap == null) {
                 return;
             }
@@ -6291,5 +6292,475 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             }));
             getExtentFragment(EditImageActivity.this).show(EditImageActivity.this.getSupportFragmentManager(), getExtentFragment(EditImageActivity.this).getTag());
         }
+    }
+
+    /**
+     * Fills the three sticker lists: the sticker packs (with their downloaded images, see
+     * loadStickerFolders), then the tattoo and light-ray packs that ship with the app.
+     */
+    public final void preInitStickerLists() {
+        loadStickerFolders();
+        tattooItems.clear();
+        tattooItems.addAll(FolderManager.getAll(StickerKinds.TATTOO_KEY));
+        lightRayItems.clear();
+        lightRayItems.addAll(FolderManager.getAll(StickerKinds.LIGHT_RAY_KEY));
+    }
+
+    /** The main menu comes back when a tool panel closes. */
+    public final void showMenuPanel() {
+        layoutFilterPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** The main menu steps aside while a tool panel is open. */
+    public final void hideMenu() {
+        layoutFilterPanel.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Leaves the brush: drawing stops, the strokes are baked into the photo as a history entry and
+     * the brush panel gives way to the tool list.
+     */
+    public final void hideEffectPanel() {
+        editorController.setBrushDrawingMode(false);
+        slideDown(effectPanel);
+        slideUp(toolRecycler);
+        setToolTabsVisible(false);
+        new FetchEditedBitmapTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /** AI avatar needs a watched reward ad first. */
+    public final void showRewardAd() {
+        RewardAdManager.getInstance().showVideoReward(activity,
+                rewardItem -> new AiAvatarTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+    }
+
+    /** Offers the unlock of a premium sticker: a reward ad or premium. */
+    public final void showRemoveAdsDialog() {
+        MakeDialogCheckRemoveAds dialog = new MakeDialogCheckRemoveAds(this);
+        dialog.setRemoveAdsChoiceListener(this);
+        DialogUtils.showDialogSafely(getSupportFragmentManager(), dialog, "MakeDialogCheckRemoveAds");
+    }
+
+    @Override
+    public void onSubToolSelected(int type) {
+        adjustType = type;
+    }
+
+    @Override
+    public void onColorPicked(int color) {
+        editorController.setColor(color);
+    }
+
+    @Override
+    public void onDripSaved(Bitmap bitmap) {
+        FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_onSaveDrip", null);
+        dripSaved = true;
+        pushHistory(bitmap);
+        editMode = EditMode.NONE;
+    }
+
+    @Override
+    public void onMirrorSaved(Bitmap bitmap) {
+        FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_onSaveMirror", null);
+        pushHistory(bitmap);
+        editMode = EditMode.NONE;
+    }
+
+    @Override
+    public void onSavePhoto() {
+        onSkySelectionDone(saveButton);
+    }
+
+    @Override
+    public void onDiscardPhoto() {
+        finish();
+    }
+
+    // Accessors the tasks, listeners and segmentation callbacks use.
+
+    public static void setEditMode(EditImageActivity a, EditMode mode) {
+        a.editMode = mode;
+    }
+
+    public static GPUImage getGpuFilter(EditImageActivity a) {
+        return a.gpuImageFilter;
+    }
+
+    public static int getHeightAdjust(EditImageActivity a) {
+        return a.heightAdjust;
+    }
+
+    public static int getWidthAdjust(EditImageActivity a) {
+        return a.adjustMode;
+    }
+
+    public static void setSelectedItem(EditImageActivity a, Sticker sticker) {
+        a.selectedSticker = sticker;
+    }
+
+    public static Sticker getSelectedItem(EditImageActivity a) {
+        return a.selectedSticker;
+    }
+
+    public static void setSliderValue(EditImageActivity a, Sticker sticker) {
+        a.selectedSticker = sticker;
+    }
+
+    public static int getSliderValue(EditImageActivity a) {
+        return a.adjustType;
+    }
+
+    public static ImageView getMaskImage(EditImageActivity a) {
+        return a.maskImage;
+    }
+
+    public static ImageView getPreviewImage(EditImageActivity a) {
+        return a.previewImage;
+    }
+
+    public static ImageView getCompareImage(EditImageActivity a) {
+        return a.backgroundImageView;
+    }
+
+    public static void showBitmap(EditImageActivity a, Bitmap bitmap) {
+        a.pushHistory(bitmap);
+    }
+
+    public static void setSkyDialog(EditImageActivity a, ChangeSkyeNewDialog dialog) {
+        a.skyDialog = dialog;
+    }
+
+    public static ChangeSkyeNewDialog getSkyDialog(EditImageActivity a) {
+        return a.skyDialog;
+    }
+
+    public static void setDripSaved(EditImageActivity a, boolean dripSaved) {
+        a.dripSaved = dripSaved;
+    }
+
+    public static void setBackgroundDialog(EditImageActivity a, ChangeBackgroundColor dialog) {
+        a.backgroundColorDialog = dialog;
+    }
+
+    public static ChangeBackgroundColor getBackgroundDialog(EditImageActivity a) {
+        return a.backgroundColorDialog;
+    }
+
+    public static boolean isTextPanelOpen(EditImageActivity a) {
+        return a.frameReady;
+    }
+
+    public static void setReadyFlag(EditImageActivity a, boolean open) {
+        a.frameReady = open;
+    }
+
+    public static void setBackgroundReady(EditImageActivity a, boolean open) {
+        a.frameReady = open;
+    }
+
+    public static ConstraintLayout getTextPanel(EditImageActivity a) {
+        return a.mainPanel;
+    }
+
+    public static ConstraintLayout getHeaderPanel(EditImageActivity a) {
+        return a.mainPanel;
+    }
+
+    public static ConstraintLayout getPanelHeader(EditImageActivity a) {
+        return a.mainPanel;
+    }
+
+    public static FragmentExtentImage getExtentFragment(EditImageActivity a) {
+        return a.extentImageFragment;
+    }
+
+    public static void setExtentFragment(EditImageActivity a, FragmentExtentImage fragment) {
+        a.extentImageFragment = fragment;
+    }
+
+    public static DoubleExposureDialog getDoubleExposureDialog(EditImageActivity a) {
+        return a.doubleExposureDialog;
+    }
+
+    public static void setDoubleExposureDialog(EditImageActivity a, DoubleExposureDialog dialog) {
+        a.doubleExposureDialog = dialog;
+    }
+
+    public static DialogPhotoToAICartoon getCartoonDialog(EditImageActivity a) {
+        return a.cartoonDialog;
+    }
+
+    public static void setCartoonDialog(EditImageActivity a, DialogPhotoToAICartoon dialog) {
+        a.cartoonDialog = dialog;
+    }
+
+    public static CutOutDialog getCutOutDialog(EditImageActivity a) {
+        return a.cutOutDialog;
+    }
+
+    public static void setCutOutDialog(EditImageActivity a, CutOutDialog dialog) {
+        a.cutOutDialog = dialog;
+    }
+
+    public static MotionEffectDialog getMotionDialog(EditImageActivity a) {
+        return a.motionDialog;
+    }
+
+    public static void setMotionDialog(EditImageActivity a, MotionEffectDialog dialog) {
+        a.motionDialog = dialog;
+    }
+
+    public static AddFrameImageActivity getFrameActivity(EditImageActivity a) {
+        return a.addFrameActivity;
+    }
+
+    public static void setFrameActivity(EditImageActivity a, AddFrameImageActivity frame) {
+        a.addFrameActivity = frame;
+    }
+
+    public static void applyOverlayBitmap(EditImageActivity a, EditMode mode, Bitmap bitmap) {
+        a.applyEditMode(mode, bitmap);
+    }
+
+    public static void onFilterReset(EditImageActivity a) {
+        BitmapUtils.showSegmentationError(a);
+        a.showLoading(false);
+    }
+
+    public static ConstraintLayout getMenuPanel(EditImageActivity a) {
+        return a.layoutFilterPanel;
+    }
+
+    public static ConstraintLayout getPanelLeft(EditImageActivity a) {
+        return a.bottomToolsLayout;
+    }
+
+    public static ConstraintLayout getLeftPanel(EditImageActivity a) {
+        return a.bottomToolsLayout;
+    }
+
+    public static ConstraintLayout getPanelRight(EditImageActivity a) {
+        return a.beautyPanel;
+    }
+
+    public static ConstraintLayout getRightPanel(EditImageActivity a) {
+        return a.beautyPanel;
+    }
+
+    public static ConstraintLayout getOverlayLayout(EditImageActivity a) {
+        return a.overlayEditor;
+    }
+
+    public static void setProcessing(EditImageActivity a, boolean processing) {
+        a.brushEnabled = processing;
+    }
+
+    public static void setBusy(EditImageActivity a, boolean busy) {
+        a.busy = busy;
+    }
+
+    public static void setLoadingState(EditImageActivity a, boolean loading) {
+        a.sketchMode = loading;
+    }
+
+    public static void setReady(EditImageActivity a, boolean ready) {
+        a.cutOutFlag = ready;
+    }
+
+    public static void setCropped(EditImageActivity a, boolean cropped) {
+        a.cropped = cropped;
+    }
+
+    public static ConstraintLayout getToolPanel(EditImageActivity a) {
+        return a.adjustPanelLayout;
+    }
+
+    public static TextView getNoteText(EditImageActivity a) {
+        return a.counterTextView;
+    }
+
+    public static RecyclerView getLightRayRecycler(EditImageActivity a) {
+        return a.brushRecycler;
+    }
+
+    public static TextView getLabelText(EditImageActivity a) {
+        return a.textToolLabel;
+    }
+
+    public static TextView getSubtitleText(EditImageActivity a) {
+        return a.opacityTab;
+    }
+
+    public static TextView getTitleText(EditImageActivity a) {
+        return a.titleText;
+    }
+
+    public static TextView getStatusText(EditImageActivity a) {
+        return a.contrastTab;
+    }
+
+    public static TextView getValueText(EditImageActivity a) {
+        return a.hintText;
+    }
+
+    public static TextView getCaptionText(EditImageActivity a) {
+        return a.hintTextView;
+    }
+
+    public static TextView getFooterText(EditImageActivity a) {
+        return a.stickerHueTab;
+    }
+
+    public static TextView getHintText(EditImageActivity a) {
+        return a.percentTextView;
+    }
+
+    public static ImageView getBackgroundPreview(EditImageActivity a) {
+        return a.addTextButton;
+    }
+
+    public static ImageView getBackgroundImage(EditImageActivity a) {
+        return a.addTextButton;
+    }
+
+    public static ConstraintLayout getBottomPanel(EditImageActivity a) {
+        return a.effectPanel;
+    }
+
+    public static ImageView getIconImage(EditImageActivity a) {
+        return a.iconImage;
+    }
+
+    public static ImageView getIconBadge(EditImageActivity a) {
+        return a.cancelButton;
+    }
+
+    public static ImageView getLogoImage(EditImageActivity a) {
+        return a.eraserIcon;
+    }
+
+    public static ImageView getOverlayImage(EditImageActivity a) {
+        return a.iconImage;
+    }
+
+    public static ConstraintLayout getMainPanel(EditImageActivity a) {
+        return a.adjustPanel;
+    }
+
+    public static ConstraintLayout getContainerLayout(EditImageActivity a) {
+        return a.containerLayout2;
+    }
+
+    public static View getDividerView(EditImageActivity a) {
+        return a.dividerView;
+    }
+
+    public static void setPendingFlag(EditImageActivity a, boolean pending) {
+        a.savePending = pending;
+    }
+
+    public static void setEraserActive(EditImageActivity a, boolean active) {
+        a.eraserActive = active;
+    }
+
+    public static void setSaveDoneFlag(EditImageActivity a, boolean saved) {
+        a.canExit = saved;
+    }
+
+    public static int getSelectedIndex(EditImageActivity a) {
+        return a.currentTool;
+    }
+
+    public static void setSelectedIndex(EditImageActivity a, int tool) {
+        a.currentTool = tool;
+    }
+
+    public static String getPendingPath(EditImageActivity a) {
+        return a.currentImagePath;
+    }
+
+    public static Bitmap getWorkingBitmap(EditImageActivity a) {
+        return a.originalBitmap;
+    }
+
+    public static void setWorkingBitmap(EditImageActivity a, Bitmap bitmap) {
+        a.originalBitmap = bitmap;
+    }
+
+    public static ScaleUpTask getBitmapTask(EditImageActivity a) {
+        return a.bitmapTask;
+    }
+
+    public static void setBitmapTask(EditImageActivity a, ScaleUpTask task) {
+        a.bitmapTask = task;
+    }
+
+    public static void onResetClick(EditImageActivity a) {
+        a.startDownloadTask();
+    }
+
+    public static void resetEditor(EditImageActivity a) {
+        a.runColorizeAfterAd();
+    }
+
+    public static void hideFooter(EditImageActivity a) {
+        a.startEnhanceWithAd();
+    }
+
+    public static void showLoading2(EditImageActivity a) {
+        a.startSuperTaskWithAd();
+    }
+
+    public static void hideLoading(EditImageActivity a) {
+        a.startSuperEnhanceWithAd();
+    }
+
+    public static void clearCache(EditImageActivity a) {
+        a.startProcessTaskWithAd();
+    }
+
+    public static void resetSliders(EditImageActivity a) {
+        a.startMagicImageWithAd();
+    }
+
+    public static void onCancelClick(EditImageActivity a) {
+        a.startChangeClothesWithAd();
+    }
+
+    public static void updateToolbar(EditImageActivity a) {
+        a.startDispersionWithAd();
+    }
+
+    public static void triggerRewardAd(EditImageActivity a) {
+        a.showRewardAd();
+    }
+
+    public static void applyPendingEdit(EditImageActivity a) {
+        a.alignToolsToGuideline();
+    }
+
+    public static void openSketchDialog(EditImageActivity a, Bitmap bitmap, Bitmap cutout) {
+        SketchDialog.showInActivity(a, bitmap, a, cutout);
+    }
+
+    public static void openSketchDialogIndexed(EditImageActivity a, Bitmap bitmap, Bitmap cutout, int index) {
+        SketchDialog.showDialog(a, bitmap, a, cutout, index);
+    }
+
+    public static void onSaveEdit(EditImageActivity a) {
+        a.dismissLoadingDialog();
+    }
+
+    /** The frame the photo-in-motion screen moves towards: the photo softened. */
+    public static Bitmap applyFilterToBitmap(EditImageActivity a, Bitmap bitmap) {
+        return bitmap == null ? null : ImageFilters.blur(bitmap, 4f);
+    }
+
+    public static void loadPendingPath(EditImageActivity a, String message) {
+        a.displayFailure(message);
+    }
+
+    public static void processSegmentation(EditImageActivity a, MLImageSegmentation segmentation, Bitmap bitmap) {
+        a.applyHairChange(segmentation, bitmap);
     }
 }

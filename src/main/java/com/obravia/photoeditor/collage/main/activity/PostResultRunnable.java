@@ -17,7 +17,7 @@ public class PostResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.segmentationTask.activity.setLoading(false);
+        this.segmentationTask.activity.showLoading(false);
         if (this.segmentationResult != null) {
             EditImageActivity.processSegmentation(this.segmentationTask.activity, this.segmentationResult, this.sourceBitmap);
         } else {

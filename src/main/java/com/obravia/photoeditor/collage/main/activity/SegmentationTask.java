@@ -28,7 +28,7 @@ public class SegmentationTask implements Runnable {
      * null.
      */
     private void onSegmentationFailure(MLImageSegmentationAnalyzer analyzer, Exception exception) {
-        this.activity.setLoading(false);
+        this.activity.showLoading(false);
         if (analyzer != null) {
             try {
                 analyzer.stop();

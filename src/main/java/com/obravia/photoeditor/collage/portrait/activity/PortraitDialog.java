@@ -33,6 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -51,12 +53,10 @@ import ads.reward.RewardAdManager;
 import remote.ImageUrlResolver;
 import builder.ColorItemBuilder;
 import builder.SpiralItemBuilder;
-import listener.ColorSelectListener;
-import listener.SpiralSelectListener;
-import model.ColorItem;
-import model.SpiralItem;
-import target.ImageTarget;
-import transition.ImageTransition;
+import listeners.ColorSelectListener;
+import listeners.SpiralSelectListener;
+import models.ColorItem;
+import models.SpiralItem;
 import util.ParamChecks;
 
 import java.util.ArrayList;
@@ -201,6 +201,9 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
         // bindViews must run first, because the listeners and recyclers set up next use the views
         // it binds.
         bindViews(view);
+        if (originalBitmap == null) {
+            return view;
+        }
         setupClickListeners();
         prepareColorOptions();
         prepareSpiralOptions();
@@ -262,7 +265,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
     }
 
     @Override
-    public void onSpiralSelected(int position) {
+    public void onColorSelected(int position) {
         selectedIndex = position;
         applyColorTheme(position);
         // After the user picks a colour theme, later frame loads reapply it instead of resetting
@@ -271,7 +274,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
     }
 
     @Override
-    public void onColorSelected(int position) {
+    public void onSpiralSelected(int position) {
         // The save icon shows a crown for non-pro users on frames above index 9, matching the
         // check in onSaveClicked.
         themeTier = position;
@@ -374,10 +377,10 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
         try {
             if (isShow) {
                 loadingLayout.setVisibility(View.VISIBLE);
-                animationView.C();
+                animationView.playAnimation();
             } else {
                 loadingLayout.setVisibility(View.GONE);
-                animationView.B();
+                animationView.pauseAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,10 +449,10 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
             portraitView.setSizeView(boundLayout.getWidth(), boundLayout.getHeight());
 
             Glide.with(appContext).asBitmap()
-                    .load(ImageUrlResolver.resolve(colorItems.get(themeIndex).getImageUrl()))
-                    .into(new ImageTarget <Bitmap>() {
+                    .load(ImageUrlResolver.resolve(colorItems.get(themeIndex).getImagePath()))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             new StringBuilder().append("onResourceReady: resource ").append(resource);
                             portraitView.setVisibility(View.VISIBLE);
                         portraitView.setPortraitBitmap(scaleBitmapForPreview(resource, scaledBitmap));
@@ -472,18 +475,18 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
         }
         final int selectedTheme = themeIndex;
         Glide.with(appContext).asBitmap()
-                .load(ImageUrlResolver.resolve(colorItems.get(selectedTheme).getImageUrl()))
-                .into(new ImageTarget <Bitmap>() {
+                .load(ImageUrlResolver.resolve(colorItems.get(selectedTheme).getImagePath()))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         Bitmap.createScaledBitmap(bitmap, scaledBitmap.getWidth()/2, scaledBitmap.getHeight()/2, false);
                         portraitView.setPortraitBitmap(scaleBitmapForPreview(bitmap, scaledBitmap));
                         // Keeps the user's colour choice across frame changes once
-                        // onSpiralSelected has run.
+                        // onColorSelected has run.
                         if (shouldResetPosition) {
                             applyColorTheme(0);
                         } else {
-                            onSpiralSelected(selectedIndex);
+                            onColorSelected(selectedIndex);
                         }
                         showLoading(false);
                     }
@@ -520,7 +523,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
         if (closeButton != null) {
             closeButton.setOnClickListener(this::dismissWithAdDelayed);
         }
-        if (closeButton != null) {
+        if (saveButton != null) {
             saveButton.setOnClickListener(this::onSaveClickDelayed);
         }
     }
@@ -589,10 +592,10 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
             updateModeTabs(PortraitMode.ZOOM);
             portraitView.setTypeMove(2);
         } else if (id == R.id.imv_eraser && foregroundBitmap != null && originalBitmap != null) {
-            MaskPeopleDialog maskPeopleDialog = new MaskPeopleDialog(requireActivity(), foregroundBitmap, originalBitmap, MaskPeopleDialog.MaskMode.RESIZE);
-            maskPeopleDialog.setMaskListener(new MaskPeopleDialog.MaskListener() {
+            MaskPeopleDialog maskPeopleDialog = new MaskPeopleDialog(requireActivity(), foregroundBitmap, originalBitmap, MaskPeopleDialog.Mode.RESIZE);
+            maskPeopleDialog.setOnMaskListener(new MaskPeopleDialog.OnMaskListener() {
                 @Override
-                public void onMaskApplied(Bitmap bitmap) {
+                public void onMaskDone(Bitmap bitmap) {
                     // Replaces the shared cut-out and refits it to boundLayout with the same rule
                     // as the first load. The current frame is kept.
                     foregroundBitmap = bitmap;
@@ -610,7 +613,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
                 }
 
                 @Override
-                public void onMaskClosed() {
+                public void onMaskCancel() {
                 }
             });
             maskPeopleDialog.show(requireActivity().getSupportFragmentManager(), "MASK_PEOPLE_HAIR");

@@ -33,20 +33,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import blend.AddBlend;
-import blend.BlendFilter;
-import blend.ColorBlend;
-import blend.ColorBurnBlend;
-import blend.ColorDodgeBlend;
-import blend.DivideBlend;
-import blend.ExclusionBlend;
-import blend.HardLightBlend;
-import blend.LightenBlend;
-import blend.LinearBurnBlend;
-import blend.MultiplyBlend;
-import blend.NormalBlend;
-import blend.ScreenBlend;
-import blend.SoftLightBlend;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import com.obravia.App;
 import com.obravia.baseapp.fragment.BaseDialogFragmentAd;
@@ -70,9 +71,9 @@ import project.android.imageprocessing.FastImageProcessingView;
 
 import ads.reward.InterstitialAdManager;
 
-import adapter.BlendModeAdapter;
+import app.selector.SelectionAdapter;
 
-import model.BlendModeItem;
+import app.selection.SelectableItem;
 
 import task.SketchProcessor;
 
@@ -116,16 +117,16 @@ import effect.SketchEffect9;
  * fields set by showInActivity or showDialog before the fragment is created, so a second call
  * overwrites the first dialog's inputs.
  */
-public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelectedListener, View.OnClickListener, BlendModeAdapter.OnBlendModeClickListener {
+public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelectedListener, View.OnClickListener, SelectionAdapter.SelectionListener {
 
     public static Bitmap maskBitmap;
     public static Bitmap sourceBitmap;
     public static AppCompatActivity hostActivity;
-    public BlendModeAdapter filterAdapter;
+    public SelectionAdapter filterAdapter;
     public RecyclerView filterRecycler;
     public ImageFilter activeFilter = null;
-    public BlendFilter currentBlendFilter = null;
-    public ArrayList<BlendModeItem> filterOptions = new ArrayList<>();
+    public GPUImageTwoInputFilter currentBlendFilter = null;
+    public ArrayList<SelectableItem> filterOptions = new ArrayList<>();
     public ImageView addColorButton;
     public ColorPickerView colorPicker;
     public TextView chooseColorText, cancelColorText, backgroundTab, allTab, peopleTab;
@@ -137,7 +138,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
     public RenderPipeline sketchPipeline;
     public SketchEffect currentFilterItem;
     public Bitmap originalBitmap;
-    public jp.co.cyberagent.android.gpuimage.a_2 gpuFilter;
+    public GPUImage gpuFilter;
     public RelativeLayout homeLayout, editFragmentContainer, chooseColorLayout, peopleSketchContainer, boundLayout, controlTypeLayout;
     public Handler handler;
     public ImageViewOutput touchHelper;
@@ -227,7 +228,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
         if (!isAdded()) {
             return;
         }
-        filterAdapter.setOnBlendModeClickListener(this);
+        filterAdapter.setListener(this);
         filterRecycler.setAdapter(filterAdapter);
     }
 
@@ -267,7 +268,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
      * Apply filter on sketch image.
      */
     @Override
-    public void onBlendModeClick(int position) {
+    public void onPositionSelected(int position) {
         selectFilter(position);
     }
 
@@ -374,7 +375,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
         // match selectedIndex = 1, but onEffectSelected(0) at the end of this method reselects 0.
         filterOptions = buildFilterOptions();
         filterOptions.get(1).setSelected(true);
-        filterAdapter = new BlendModeAdapter(filterOptions, App.context);
+        filterAdapter = new SelectionAdapter(filterOptions, App.context);
 
         handler = new Handler();
         homeLayout = rootView.findViewById(R.id.rl_home);
@@ -603,8 +604,8 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
         Bitmap sketch = ((BitmapDrawable) sketchImageView.getDrawable()).getBitmap();
         originalBitmap = sketch;
 
-        gpuFilter = new jp.co.cyberagent.android.gpuimage.a_2(hostActivity);
-        gpuFilter.p(sketch);
+        gpuFilter = new GPUImage(hostActivity);
+        gpuFilter.setImage(sketch);
         // Resets the blend choice to origin, which also puts originalBitmap back on
         // sketchImageView.
         selectFilter(0);
@@ -624,8 +625,8 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
             sketchImageView.setImageBitmap(originalBitmap);
         } else {
             currentBlendFilter = createBlendFilter(filterOptions.get(blendMode).getName());
-            gpuFilter.n(currentBlendFilter);
-            sketchImageView.setImageBitmap(gpuFilter.h());
+            gpuFilter.setFilter(currentBlendFilter);
+            sketchImageView.setImageBitmap(gpuFilter.getBitmapWithFilterApplied());
         }
     }
 
@@ -693,62 +694,62 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
      * buildFilterOptions. Unknown names fall back to color dodge. Every returned blend is given
      * sourceBitmap.
      */
-    public final BlendFilter createBlendFilter(String modeFilterName) {
+    public final GPUImageTwoInputFilter createBlendFilter(String modeFilterName) {
 
         if (modeFilterName.equals(getResources().getString(R.string.color_burn))) {
-            ColorBurnBlend colorBurnBlend = new ColorBurnBlend();
+            GPUImageColorBurnBlendFilter colorBurnBlend = new GPUImageColorBurnBlendFilter();
             colorBurnBlend.setBitmap(sourceBitmap);
             return colorBurnBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.color_dodge))) {
-            ColorDodgeBlend colorDodgeBlend = new ColorDodgeBlend();
+            GPUImageColorDodgeBlendFilter colorDodgeBlend = new GPUImageColorDodgeBlendFilter();
             colorDodgeBlend.setBitmap(sourceBitmap);
             return colorDodgeBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.exclusion))) {
-            ExclusionBlend exclusionBlend = new ExclusionBlend();
+            GPUImageExclusionBlendFilter exclusionBlend = new GPUImageExclusionBlendFilter();
             exclusionBlend.setBitmap(sourceBitmap);
             return exclusionBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.hard_light))) {
-            HardLightBlend hardLightBlend = new HardLightBlend();
+            GPUImageHardLightBlendFilter hardLightBlend = new GPUImageHardLightBlendFilter();
             hardLightBlend.setBitmap(sourceBitmap);
             return hardLightBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.lighten))) {
-            LightenBlend lightenBlend = new LightenBlend();
+            GPUImageLightenBlendFilter lightenBlend = new GPUImageLightenBlendFilter();
             lightenBlend.setBitmap(sourceBitmap);
             return lightenBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.add))) {
-            AddBlend addBlend = new AddBlend();
+            GPUImageAddBlendFilter addBlend = new GPUImageAddBlendFilter();
             addBlend.setBitmap(sourceBitmap);
             return addBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.divide))) {
-            DivideBlend divideBlend = new DivideBlend();
+            GPUImageDivideBlendFilter divideBlend = new GPUImageDivideBlendFilter();
             divideBlend.setBitmap(sourceBitmap);
             return divideBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.multiply))) {
-            MultiplyBlend multiplyBlend = new MultiplyBlend();
+            GPUImageMultiplyBlendFilter multiplyBlend = new GPUImageMultiplyBlendFilter();
             multiplyBlend.setBitmap(sourceBitmap);
             return multiplyBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.screen))) {
-            ScreenBlend screenBlend = new ScreenBlend();
+            GPUImageScreenBlendFilter screenBlend = new GPUImageScreenBlendFilter();
             screenBlend.setBitmap(sourceBitmap);
             return screenBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.color))) {
-            ColorBlend colorBlend = new ColorBlend();
+            GPUImageColorBlendFilter colorBlend = new GPUImageColorBlendFilter();
             colorBlend.setBitmap(sourceBitmap);
             return colorBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.nomal))) {
-            NormalBlend normalBlend = new NormalBlend();
+            GPUImageNormalBlendFilter normalBlend = new GPUImageNormalBlendFilter();
             normalBlend.setBitmap(sourceBitmap);
             return normalBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.soft_light))) {
-            SoftLightBlend softLightBlend = new SoftLightBlend();
+            GPUImageSoftLightBlendFilter softLightBlend = new GPUImageSoftLightBlendFilter();
             softLightBlend.setBitmap(sourceBitmap);
             return softLightBlend;
         } else if (modeFilterName.equals(getResources().getString(R.string.linear_burn))) {
-            LinearBurnBlend linearBurnBlend = new LinearBurnBlend();
+            GPUImageLinearBurnBlendFilter linearBurnBlend = new GPUImageLinearBurnBlendFilter();
             linearBurnBlend.setBitmap(sourceBitmap);
             return linearBurnBlend;
         } else {
-            ColorDodgeBlend colorDodgeBlend = new ColorDodgeBlend();
+            GPUImageColorDodgeBlendFilter colorDodgeBlend = new GPUImageColorDodgeBlendFilter();
             colorDodgeBlend.setBitmap(sourceBitmap);
             return colorDodgeBlend;
         }
@@ -797,12 +798,12 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
         if (maskBitmap == null || sourceBitmap == null) {
             return;
         }
-        MaskPeopleDialog maskPeopleSketch = new MaskPeopleDialog(requireActivity(), maskBitmap, sourceBitmap, MaskPeopleDialog.MaskMode.RESIZE);
+        MaskPeopleDialog maskPeopleSketch = new MaskPeopleDialog(requireActivity(), maskBitmap, sourceBitmap, MaskPeopleDialog.Mode.RESIZE);
         maskPeopleSketch.setOnMaskListener(new MaskPeopleDialog.OnMaskListener() {
 
 
             @Override
-            public void onMaskCreated(Bitmap dataMask) {
+            public void onMaskDone(Bitmap dataMask) {
                 // The edited mask is scaled back to the source size. A null mask clears
                 // peopleImage.
                 maskBitmap = dataMask;
@@ -814,7 +815,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
             }
 
             @Override
-            public void onCanceled() {
+            public void onMaskCancel() {
 
             }
         });
@@ -832,21 +833,21 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
         }
     }
 
-    public final ArrayList<BlendModeItem> buildFilterOptions() {
-        ArrayList<BlendModeItem> filterOptions = new ArrayList<>();
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.origin), null));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.color_dodge), new ColorDodgeBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.color_burn), new ColorBurnBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.exclusion), new ExclusionBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.hard_light), new HardLightBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.lighten), new LightenBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.add), new AddBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.divide), new DivideBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.multiply), new MultiplyBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.screen), new ScreenBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.color), new ColorBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.linear_burn), new LinearBurnBlend()));
-        filterOptions.add(new BlendModeItem(getResources().getString(R.string.soft_light), new SoftLightBlend()));
+    public final ArrayList<SelectableItem> buildFilterOptions() {
+        ArrayList<SelectableItem> filterOptions = new ArrayList<>();
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.origin), null));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.color_dodge), new GPUImageColorDodgeBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.color_burn), new GPUImageColorBurnBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.exclusion), new GPUImageExclusionBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.hard_light), new GPUImageHardLightBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.lighten), new GPUImageLightenBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.add), new GPUImageAddBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.divide), new GPUImageDivideBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.multiply), new GPUImageMultiplyBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.screen), new GPUImageScreenBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.color), new GPUImageColorBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.linear_burn), new GPUImageLinearBurnBlendFilter()));
+        filterOptions.add(new SelectableItem(getResources().getString(R.string.soft_light), new GPUImageSoftLightBlendFilter()));
         return filterOptions;
     }
 

@@ -1,0 +1,15 @@
+package dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+
+/**
+ * A plain dialog without a title bar.
+ */
+public class CustomDialog extends Dialog {
+    public CustomDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+}

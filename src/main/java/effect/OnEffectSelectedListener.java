@@ -1,0 +1,5 @@
+package effect;
+
+public interface OnEffectSelectedListener {
+    void onEffectSelected(int position);
+}

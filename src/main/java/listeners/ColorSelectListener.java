@@ -1,0 +1,5 @@
+package listeners;
+
+public interface ColorSelectListener {
+    void onColorSelected(int position);
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface SpiralSelectListener {
+    void onSpiralSelected(int position);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the ad library's rectangle native ad view (not served): ads never fill here, so it is an empty frame.
+package com.dalrezo.richads.networking.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MaterialAdView2 extends FrameLayout {
+    public MaterialAdView2(Context context) {
+        super(context);
+    }
+
+    public MaterialAdView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void resumeAd() {
+    }
+
+    public void destroyAds() {
+    }
+}
