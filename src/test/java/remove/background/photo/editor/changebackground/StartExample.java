@@ -4,112 +4,159 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import com.obravia.baseapp.activity.LanguageBaseActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The start example, not a test (mvn -Pstart test): a first run from the manifest's launcher,
- * printing each screen that comes up (its class and texts) and saving it as a PNG under
- * target/screens/.
+ * The program's start, run on Robolectric as its host (mvn -B -Pstart test; not a test): the
+ * Application and the launcher come from the manifest, the main looper runs the code's own timers,
+ * each screen that comes up is printed and saved under target/screens/. Where a screen waits for
+ * the user, the example taps the control that goes on (the first of NEXT_IDS found on screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
-    private int screen = 0;
+
+    /** Controls a user taps to go on, by resource id name, in the order they are tried. */
+    private static final String[] NEXT_IDS = {"btn_language_ok", "next_button", "btn_continue_permission", "btn_rate_later"};
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File dir = new File("target/screens");
+    private int shot;
+    private String last = "";
 
     @Test
-    public void firstRun() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
-        // The splash's own timers: 8 s ads wait, 1.8 s intro, then up to 10 s for an app-open ad.
-        idle(10_500);
-        show(splash.getClass().getName(), splash.getWindow().getDecorView());
-        idle(15_000);
-
-        shadowOf(splash).getNextStartedActivity();
-        Intent languageIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
-        LanguageBaseActivity language = Robolectric.buildActivity(LanguageBaseActivity.class, languageIntent).setup().get();
-        DialogFragment languageDialog = dialog(language, "language");
-        show(language.getClass().getName(), languageDialog.getDialog().getWindow().getDecorView());
-        click(languageDialog, R.id.btn_language_ok);
-        shadowOf(splash).receiveResult(languageIntent, Activity.RESULT_OK, null);
-        idle(0);
-
-        PhotoOverLaySplashScreen start = (PhotoOverLaySplashScreen) splash;
-        for (int page = 0; page < 3; page++) {
-            idle(1_000);
-            show(start.onboardingDialog.getClass().getName(), start.onboardingDialog.getDialog().getWindow().getDecorView());
-            click(start.onboardingDialog, R.id.next_button);
-        }
-        show(start.permissionDialog.getClass().getName(), start.permissionDialog.getDialog().getWindow().getDecorView());
-        click(start.permissionDialog, R.id.btn_continue_permission);
-
-        Intent mainIntent = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(mainIntent.getComponent().getClassName())
-                .asSubclass(Activity.class), mainIntent).setup().get();
-        idle(2_000);
-        show(main.getClass().getName(), main.getWindow().getDecorView());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static DialogFragment dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
-        idle(0);
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static void click(DialogFragment dialog, int id) {
-        dialog.requireView().findViewById(id).performClick();
-        idle(0);
-    }
-
-    private void show(String name, View root) throws Exception {
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("Screen " + (++screen) + ": " + name + " " + texts);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
+    public void start() throws Exception {
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d_%s.png", screen, name.substring(name.lastIndexOf('.') + 1))))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        int quiet = 0;
+        for (int step = 0; step < 300 && !stack.isEmpty() && quiet < 30; step++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Activity top = stack.peek().get();
+            boolean changed = show(top);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                quiet = 0;
+            } else if (top.isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                ShadowActivity s = shadowOf(done.get());
+                if (!stack.isEmpty()) {
+                    shadowOf(stack.peek().get()).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+                }
+                quiet = 0;
+            } else if (changed) {
+                quiet = 0;
+            } else if (++quiet >= 3 && tap(top)) {
+                quiet = 0;
+            }
         }
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
-            texts.add(((TextView) view).getText().toString());
+    private void open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("\n== start " + cls.getName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private boolean tap(Activity activity) {
+        for (View root : roots(activity)) {
+            for (String name : NEXT_IDS) {
+                int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                View v = id == 0 ? null : root.findViewById(id);
+                if (v != null && v.isShown()) {
+                    System.out.println("-- tap " + name);
+                    v.performClick();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+                if (d != null && d.isShowing() && d.getWindow() != null) {
+                    roots.add(0, d.getWindow().getDecorView());
+                }
+            }
+        }
+        return roots;
+    }
+
+    private boolean show(Activity activity) throws Exception {
+        StringBuilder texts = new StringBuilder();
+        List<View> roots = roots(activity);
+        for (View root : roots) {
+            collect(root, texts);
+        }
+        String screen = activity.getClass().getSimpleName() + (roots.size() > 1 ? " + dialog" : "") + ": " + texts;
+        if (screen.equals(last)) {
+            return false;
+        }
+        last = screen;
+        System.out.println(screen);
+        for (View root : roots) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   saved " + file);
+        }
+        return true;
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append('[').append(((TextView) view).getText()).append("] ");
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 }

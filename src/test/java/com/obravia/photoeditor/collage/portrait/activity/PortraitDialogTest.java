@@ -37,6 +37,8 @@ public class PortraitDialogTest {
         photo.eraseColor(Color.WHITE);
         for (int x = 60; x < 140; x++) for (int y = 40; y < 200; y++) photo.setPixel(x, y, Color.BLUE);
         RewardAdManager.instance = null;
+        RewardAdManager.adUnitIndex = 0;
+        RewardAdManager.loadStarted = false;
         editor = EditorHost.open(photo, EditMode.PORT_TRAIT);
         PortraitDialog portrait = dialog(editor, "PortraitDialog");
         waitUntil(() -> PortraitDialog.portraitView.getVisibility() == View.VISIBLE);
