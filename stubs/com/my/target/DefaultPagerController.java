@@ -1,0 +1,15 @@
+package com.my.target;
+
+import android.content.Context;
+import android.view.View;
+
+import ad.engine.InfoProvider;
+
+/**
+ * Stand-in for the ad SDK's default pager controller; the first commit only creates it.
+ */
+public final class DefaultPagerController implements PagerController {
+    public DefaultPagerController(View mediaView, View companionView, ControllerProvider provider, View panelView,
+                               InfoProvider infoProvider, Context context) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.my.target;
+
+/**
+ * Stand-in for the ad SDK's player view type that VideoPlayer returns.
+ */
+public interface PlayerView {
+}
