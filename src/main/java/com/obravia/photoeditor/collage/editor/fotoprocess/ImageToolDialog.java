@@ -16,9 +16,12 @@ import androidx.annotation.Nullable;
 
 import com.obravia.baseapp.fragment.BaseDialogFragmentAd;
 import com.obravia.photoeditor.collage.R;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
 import com.obravia.photoeditor.collage.main.activity.SaveAndShareActivity;
 
 import java.io.File;
+
+import tools.EditMode;
 
 import utils.ImageSaver;
 
@@ -76,6 +79,10 @@ public abstract class ImageToolDialog extends BaseDialogFragmentAd {
         title.setText(getTitle());
         view.findViewById(R.id.image_tool_close).setOnClickListener(v -> {
             onClose();
+            // Back in the editor, no tool is open any more.
+            if (getActivity() instanceof EditImageActivity) {
+                EditImageActivity.setEditMode((EditImageActivity) getActivity(), EditMode.NONE);
+            }
             dismissWithAd();
         });
         view.findViewById(R.id.image_tool_save).setOnClickListener(v -> {

@@ -256,6 +256,7 @@ public class ToolScreensTest {
             waitUntil(() -> find(ImageToolDialog.class, null) == null);
             assertEquals(tool + " history", 1, editor.cachedBitmaps.size());
             assertTrue(tool + " photo", sameImage(first(), current()));
+            assertEquals(tool + " mode", EditMode.NONE, editor.editMode);
         }
     }
 }
