@@ -5,9 +5,12 @@ import java.util.List;
 
 /**
  * A sticker pack: its name and image paths. visible is set once the pack's images are on the
- * device; expanded marks a pack whose page is opened.
+ * device; expanded marks a pack whose page is opened. The pack named "premium" holds the premium
+ * stickers.
  */
 public class ImageFolder {
+    public static final String PREMIUM = "premium";
+
     public String name;
     public ArrayList<String> imagePaths;
     public boolean visible;
@@ -22,6 +25,10 @@ public class ImageFolder {
 
     public String getName() {
         return name;
+    }
+
+    public boolean isPremium() {
+        return PREMIUM.equals(name);
     }
 
     public ArrayList<String> getImagePaths() {

@@ -2708,6 +2708,13 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         }
     }
 
+    /** A sticker from a premium pack is added like any other and marked premium. */
+    @Override
+    public void onStickerAdded(Bitmap bitmap, StickerPanel.StickerCallback fragmentType, boolean premium) {
+        onStickerAdded(bitmap, fragmentType);
+        photoEditorView.getHandlingSticker().setPremium(premium);
+    }
+
     public final void runColorizeAfterAd() {
         // The save flag is cleared right after it is used, so it skips the interstitial for one
         // colorize run only.

@@ -17,7 +17,7 @@ import stickers.StickerPanel;
 
 /**
  * Pages of one sticker panel: one grid page per pack; a tapped sticker reaches the listener with
- * the panel it belongs to.
+ * the panel it belongs to and whether its pack is premium.
  */
 public class StickerAdapter extends PagerAdapter {
     public final List<ImageFolder> packs;
@@ -54,7 +54,7 @@ public class StickerAdapter extends PagerAdapter {
         page.setLayoutManager(new GridLayoutManager(context, 4));
         ImageFolder pack = packs.get(position);
         page.setAdapter(new app.sticker.StickerAdapter(context, pack.getImagePaths(), 0,
-                (sticker, callback) -> listener.onStickerAdded(sticker, callback), true, type));
+                (sticker, callback) -> listener.onStickerAdded(sticker, callback, pack.isPremium()), true, type));
         container.addView(page);
         return page;
     }
@@ -76,5 +76,10 @@ public class StickerAdapter extends PagerAdapter {
 
     public interface OnStickerClickListener {
         void onStickerAdded(Bitmap bitmap, StickerPanel.StickerCallback type);
+
+        /** A sticker picked from a pack: premium when the pack is. */
+        default void onStickerAdded(Bitmap bitmap, StickerPanel.StickerCallback type, boolean premium) {
+            onStickerAdded(bitmap, type);
+        }
     }
 }
