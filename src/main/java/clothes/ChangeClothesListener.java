@@ -1,11 +1,9 @@
 package clothes;
 
-import android.graphics.Bitmap;
+import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
 
 /**
  * The clothes tool finished with this picture.
  */
-public interface ChangeClothesListener {
-    default void onResult(Bitmap result) {
-    }
+public interface ChangeClothesListener extends ImageToolDialog.SavedCallback {
 }

@@ -15,14 +15,13 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
  */
 public class ShowImageDialog extends ImageToolDialog {
     public Bitmap previewLayer;
-    public Bitmap picked;
     public Listener listener;
 
     public ShowImageDialog() {
     }
 
     public ShowImageDialog(Context context, Context host, Bitmap previewLayer, Bitmap result) {
-        super(result);
+        super(result, R.string.tool_art);
         this.previewLayer = previewLayer;
     }
 
@@ -31,13 +30,7 @@ public class ShowImageDialog extends ImageToolDialog {
     }
 
     public void setSelectedImage(Bitmap bitmap) {
-        picked = bitmap;
-        refresh();
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_art;
+        setPicked(bitmap);
     }
 
     @Override

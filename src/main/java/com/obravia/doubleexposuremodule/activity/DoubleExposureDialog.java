@@ -11,7 +11,6 @@ import android.graphics.Rect;
 
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
-import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 
 /**
  * The double exposure tool: inside the person's outline a second picture shows through (the
@@ -20,14 +19,13 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 public class DoubleExposureDialog extends ImageToolDialog {
     public static final String TAG = "DoubleExposureDialog";
     public Bitmap cutout;
-    public Bitmap blendImage;
     public DoubleExposureListener listener;
 
     public DoubleExposureDialog() {
     }
 
     public DoubleExposureDialog(Context context, DoubleExposureListener listener, Bitmap image, Bitmap cutout) {
-        super(image);
+        super(image, R.string.tool_double);
         this.listener = listener;
         this.cutout = cutout;
     }
@@ -37,13 +35,7 @@ public class DoubleExposureDialog extends ImageToolDialog {
     }
 
     public void setBlendImage(Bitmap bitmap) {
-        blendImage = bitmap;
-        refresh();
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_double;
+        setPicked(bitmap);
     }
 
     @Override
@@ -56,8 +48,8 @@ public class DoubleExposureDialog extends ImageToolDialog {
         Paint blend = new Paint(Paint.FILTER_BITMAP_FLAG);
         blend.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         blend.setAlpha(150);
-        if (blendImage != null) {
-            pc.drawBitmap(blendImage, null, all, blend);
+        if (picked != null) {
+            pc.drawBitmap(picked, null, all, blend);
         } else {
             pc.save();
             pc.scale(-1f, 1f, w / 2f, h / 2f);
@@ -74,11 +66,6 @@ public class DoubleExposureDialog extends ImageToolDialog {
     @Override
     public boolean canPick() {
         return true;
-    }
-
-    @Override
-    public void onPick() {
-        PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).start(requireActivity(), 233, 0);
     }
 
     @Override

@@ -11,25 +11,30 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.obravia.libappglobal.base.dialog.MakeDialogCheckRemoveAds;
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
 
+import ads.config.PrefsStore;
+import ads.reward.RewardAdManager;
 import app.drip.DripAdapter;
 import app.drip.SimpleDripAdapter;
 import app.util.DialogUtils;
 
 /**
  * The drip tool: the person runs down in fading copies over the photo, or over a background
- * picked from the drip backgrounds; a longer drip style makes the drip run further.
+ * picked from the drip backgrounds; a longer drip style makes the drip run further. Backgrounds
+ * and styles past position 9 are premium: an unpaid user keeps them only after a reward.
  */
-public class DripDialog extends ImageToolDialog {
+public class DripDialog extends ImageToolDialog implements MakeDialogCheckRemoveAds.RemoveAdsChoiceListener {
     public Bitmap cutout;
     public DripListener listener;
     /** The picked background, or null for the photo itself. */
     public Bitmap background;
+    /** The picked background's position; 0 is "none". */
+    public int backgroundPosition;
     /** The picked drip style's position; 0 is "none". */
     public int dripStyle;
 
@@ -50,6 +55,7 @@ public class DripDialog extends ImageToolDialog {
         ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         view.addView(pickerList(new DripAdapter(this, (icon, bitmap, position) -> {
             background = bitmap;
+            backgroundPosition = position;
             refresh();
         }, requireActivity())));
         view.addView(pickerList(new SimpleDripAdapter((icon, name, position) -> {
@@ -59,11 +65,26 @@ public class DripDialog extends ImageToolDialog {
         return view;
     }
 
-    private RecyclerView pickerList(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(requireContext());
-        list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(adapter);
-        return list;
+    @Override
+    public void onSaveClicked() {
+        if (!PrefsStore.isPremium() && (backgroundPosition > 9 || dripStyle > 9)) {
+            MakeDialogCheckRemoveAds offer = new MakeDialogCheckRemoveAds(requireActivity());
+            offer.setRemoveAdsChoiceListener(this);
+            offer.show(getParentFragmentManager(), "MakeDialogCheckRemoveAds");
+        } else {
+            super.onSaveClicked();
+        }
+    }
+
+    /** Either reward hands the result back once earned. */
+    @Override
+    public void onRemoveAdsChoice(boolean watchAdinsteadOfPro) {
+        OnUserEarnedRewardListener reward = item -> super.onSaveClicked();
+        if (watchAdinsteadOfPro) {
+            RewardAdManager.getInstance().showRewardedInterstitial(getActivity(), reward);
+        } else {
+            RewardAdManager.getInstance().showVideoReward(getActivity(), reward);
+        }
     }
 
     /** Dims the preview while a picked background loads. */

@@ -5,13 +5,17 @@ import static com.obravia.photoeditor.collage.main.activity.EditorHost.waitUntil
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.obravia.libappglobal.base.dialog.MakeDialogCheckRemoveAds;
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
 import com.obravia.photoeditor.collage.main.activity.EditorHost;
@@ -40,6 +44,8 @@ public class DripDialogTest {
 
     private static void tap(DripDialog drip, int list, int position) {
         RecyclerView picker = (RecyclerView) ((ViewGroup) drip.requireView()).getChildAt(list);
+        picker.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         picker.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -57,6 +63,22 @@ public class DripDialogTest {
 
         Bitmap shown = drip.result;
         drip.requireView().findViewById(R.id.image_tool_save).performClick();
+        waitUntil(() -> !drip.isAdded());
+        assertTrue(EditorHost.sameImage(shown, editor.photoEditorView.getCurrentBitmap()));
+    }
+
+    /** A background past position 9 is premium: an unpaid user keeps it only after the reward. */
+    @Test
+    public void premiumBackgroundIsHandedBackOnlyAfterTheReward() throws Exception {
+        RewardedAd.fillNextLoadForTest();
+        DripDialog drip = open();
+        tap(drip, 2, 10);
+        Bitmap shown = drip.result;
+        drip.requireView().findViewById(R.id.image_tool_save).performClick();
+        MakeDialogCheckRemoveAds offer = dialog(editor, "MakeDialogCheckRemoveAds");
+        assertEquals(1, editor.cachedBitmaps.size());
+        assertTrue(drip.isAdded());
+        offer.requireView().findViewById(R.id.btn_watch_video).performClick();
         waitUntil(() -> !drip.isAdded());
         assertTrue(EditorHost.sameImage(shown, editor.photoEditorView.getCurrentBitmap()));
     }

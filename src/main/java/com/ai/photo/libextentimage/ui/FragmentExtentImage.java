@@ -5,21 +5,17 @@ import android.graphics.Bitmap;
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
 
-import aiconfig.AiService;
-
 /**
  * AI image extension (a picked photo replaces the one to extend), answered by the AI stand-in service;
  * the result is saved as the editor's save does.
  */
 public class FragmentExtentImage extends ImageToolDialog {
-    public Callback callback;
-
     public FragmentExtentImage() {
     }
 
     public FragmentExtentImage(Bitmap bitmap, Callback callback) {
-        super(bitmap);
-        this.callback = callback;
+        super(bitmap, R.string.tool_extent_image, "extent_image");
+        savedCallback = callback;
     }
 
     public void setSelectedImage(Bitmap bitmap) {
@@ -27,24 +23,6 @@ public class FragmentExtentImage extends ImageToolDialog {
         refresh();
     }
 
-    public interface Callback {
-        default void onResult(Bitmap result) {
-        }
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_extent_image;
-    }
-
-    @Override
-    public Bitmap render() {
-        return AiService.process("extent_image", source);
-    }
-
-    @Override
-    public void onSaveResult(Bitmap result) {
-        saveToGallery(result);
-        callback.onResult(result);
+    public interface Callback extends SavedCallback {
     }
 }

@@ -12,37 +12,17 @@ import aiconfig.AiService;
  * the result is saved as the editor's save does.
  */
 public class FragmentAiRepairImage extends ImageToolDialog {
-    public Callback callback;
-
     public FragmentAiRepairImage() {
     }
 
     public FragmentAiRepairImage(Bitmap bitmap, Callback callback, boolean faceRepair) {
-        super(bitmap);
-        this.callback = callback;
+        super(bitmap, R.string.tool_repair_image, AiService.REPAIR);
+        savedCallback = callback;
         this.faceRepair = faceRepair;
     }
 
     public boolean faceRepair;
 
-    public interface Callback {
-        default void onResult(Bitmap result) {
-        }
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_repair_image;
-    }
-
-    @Override
-    public Bitmap render() {
-        return AiService.process(AiService.REPAIR, source);
-    }
-
-    @Override
-    public void onSaveResult(Bitmap result) {
-        saveToGallery(result);
-        callback.onResult(result);
+    public interface Callback extends SavedCallback {
     }
 }

@@ -12,34 +12,14 @@ import aiconfig.AiService;
  * the result is saved as the editor's save does.
  */
 public class FragmentScaleUp extends ImageToolDialog {
-    public Callback callback;
-
     public FragmentScaleUp() {
     }
 
     public FragmentScaleUp(Bitmap bitmap, Callback callback) {
-        super(bitmap);
-        this.callback = callback;
+        super(bitmap, R.string.tool_scale_up, AiService.SCALE_UP);
+        savedCallback = callback;
     }
 
-    public interface Callback {
-        default void onResult(Bitmap result) {
-        }
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_scale_up;
-    }
-
-    @Override
-    public Bitmap render() {
-        return AiService.process(AiService.SCALE_UP, source);
-    }
-
-    @Override
-    public void onSaveResult(Bitmap result) {
-        saveToGallery(result);
-        callback.onResult(result);
+    public interface Callback extends SavedCallback {
     }
 }

@@ -7,14 +7,12 @@ import android.graphics.Rect;
 
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
-import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 
 /**
  * The frame tool: the photo inset in a frame cut from the frame picture (the photo itself until
  * another one is picked).
  */
 public class AddFrameImageActivity extends ImageToolDialog {
-    public Bitmap frameSource;
     public EditImageActivity editorActivity;
     public FrameListener frameListener;
 
@@ -22,8 +20,8 @@ public class AddFrameImageActivity extends ImageToolDialog {
     }
 
     public AddFrameImageActivity(Bitmap image, Bitmap frameSource, EditImageActivity editorActivity) {
-        super(image);
-        this.frameSource = frameSource;
+        super(image, R.string.tool_frames);
+        this.picked = frameSource;
         this.editorActivity = editorActivity;
     }
 
@@ -32,13 +30,7 @@ public class AddFrameImageActivity extends ImageToolDialog {
     }
 
     public void setFrameImage(Bitmap bitmap) {
-        frameSource = bitmap;
-        refresh();
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_frames;
+        setPicked(bitmap);
     }
 
     @Override
@@ -46,7 +38,7 @@ public class AddFrameImageActivity extends ImageToolDialog {
         Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        canvas.drawBitmap(frameSource, null, new Rect(0, 0, out.getWidth(), out.getHeight()), paint);
+        canvas.drawBitmap(picked, null, new Rect(0, 0, out.getWidth(), out.getHeight()), paint);
         int border = Math.max(4, Math.min(out.getWidth(), out.getHeight()) / 12);
         canvas.drawBitmap(source, null, new Rect(border, border, out.getWidth() - border, out.getHeight() - border), paint);
         return out;
@@ -55,11 +47,6 @@ public class AddFrameImageActivity extends ImageToolDialog {
     @Override
     public boolean canPick() {
         return true;
-    }
-
-    @Override
-    public void onPick() {
-        PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).start(requireActivity(), 233, 0);
     }
 
     @Override

@@ -4,29 +4,38 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
-import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 
+import java.util.Collections;
 import java.util.List;
+
+import filter.FilterAdapter;
 
 /**
  * The background changer: the person cut-out over a new background, the first colour preview
- * until a photo is picked.
+ * until another colour or a photo is picked.
  */
 public class ChangeBackgroundColor extends ImageToolDialog {
     public static final String TAG = "ChangeBackgroundColor";
     public List<Bitmap> previews;
     public Bitmap cutout;
-    public Bitmap background;
     public ColorCallback listener;
+    public FilterAdapter colorAdapter;
 
     public ChangeBackgroundColor() {
     }
 
     public ChangeBackgroundColor(Bitmap image, List<Bitmap> previews, Bitmap cutout) {
-        super(image);
+        super(image, R.string.tool_background_changer);
         this.previews = previews;
         this.cutout = cutout;
     }
@@ -36,18 +45,23 @@ public class ChangeBackgroundColor extends ImageToolDialog {
     }
 
     public void setBackgroundImage(Bitmap bitmap) {
-        background = bitmap;
-        refresh();
+        setPicked(bitmap);
     }
 
+    /** The colour previews as a row: the chosen one becomes the background. */
+    @Nullable
     @Override
-    public int getTitle() {
-        return R.string.tool_background_changer;
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+        colorAdapter = new FilterAdapter(previews, name -> setPicked(previews.get(colorAdapter.selected)), requireContext(),
+                Collections.nCopies(previews.size(), ""), FilterAdapter.TYPE_FILTER);
+        view.addView(pickerList(colorAdapter));
+        return view;
     }
 
     @Override
     public Bitmap render() {
-        Bitmap back = background != null ? background : previews != null && !previews.isEmpty() ? previews.get(0) : source;
+        Bitmap back = picked != null ? picked : previews != null && !previews.isEmpty() ? previews.get(0) : source;
         Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Rect all = new Rect(0, 0, out.getWidth(), out.getHeight());
@@ -62,11 +76,6 @@ public class ChangeBackgroundColor extends ImageToolDialog {
     @Override
     public boolean canPick() {
         return true;
-    }
-
-    @Override
-    public void onPick() {
-        PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).start(requireActivity(), 233, 0);
     }
 
     @Override

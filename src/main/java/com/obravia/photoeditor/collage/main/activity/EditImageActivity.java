@@ -1874,10 +1874,14 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             @Override
             public void onStickerClicked(@androidx.annotation.NonNull Sticker sticker) {
                 // A premium sticker returns early, so no slider is shown for it; the unlock offer
-                // (reward ad or premium) opens instead.
+                // (reward ad or premium) opens instead. A stored reward unlocks it and is used up.
                 if (photoEditorView.getHandlingSticker() != null && photoEditorView.getHandlingSticker().isPremium()) {
-                    showRemoveAdsDialog();
-                    return;
+                    if (!PrefsStore.isRewardedSet()) {
+                        showRemoveAdsDialog();
+                        return;
+                    }
+                    PrefsStore.setRewarded(false);
+                    photoEditorView.getHandlingSticker().setPremium(false);
                 }
 
                 // Every click on a text sticker recolors it red and redraws it, then shows the

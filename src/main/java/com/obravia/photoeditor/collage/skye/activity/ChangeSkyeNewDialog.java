@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ImageToolDialog;
-import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 
 /**
  * The sky tool: the photo with its sky made transparent is laid over a new sky, a blue gradient
@@ -20,7 +19,6 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 public class ChangeSkyeNewDialog extends ImageToolDialog {
     public Bitmap skyless;
     public Bitmap working;
-    public Bitmap skyImage;
     public String skyPath;
     public SkyListener listener;
 
@@ -28,7 +26,7 @@ public class ChangeSkyeNewDialog extends ImageToolDialog {
     }
 
     public ChangeSkyeNewDialog(Activity activity, Bitmap current, SkyListener listener, Bitmap skyless, Bitmap working) {
-        super(current);
+        super(current, R.string.tool_sky);
         this.listener = listener;
         this.skyless = skyless;
         this.working = working;
@@ -43,14 +41,8 @@ public class ChangeSkyeNewDialog extends ImageToolDialog {
     }
 
     public void setSkyImage(Bitmap bitmap, String path) {
-        skyImage = bitmap;
         skyPath = path;
-        refresh();
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.tool_sky;
+        setPicked(bitmap);
     }
 
     @Override
@@ -58,8 +50,8 @@ public class ChangeSkyeNewDialog extends ImageToolDialog {
         Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Rect all = new Rect(0, 0, out.getWidth(), out.getHeight());
-        if (skyImage != null) {
-            canvas.drawBitmap(skyImage, null, all, new Paint(Paint.FILTER_BITMAP_FLAG));
+        if (picked != null) {
+            canvas.drawBitmap(picked, null, all, new Paint(Paint.FILTER_BITMAP_FLAG));
         } else {
             Paint sky = new Paint();
             sky.setShader(new LinearGradient(0, 0, 0, out.getHeight(), 0xFF1E88E5, 0xFFBBDEFB, Shader.TileMode.CLAMP));
@@ -72,11 +64,6 @@ public class ChangeSkyeNewDialog extends ImageToolDialog {
     @Override
     public boolean canPick() {
         return true;
-    }
-
-    @Override
-    public void onPick() {
-        PhotoPicker.builder().setPhotoCount(1).setShowCamera(false).start(requireActivity(), 233, 0);
     }
 
     @Override

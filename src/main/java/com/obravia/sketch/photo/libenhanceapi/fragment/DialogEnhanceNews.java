@@ -12,39 +12,14 @@ import aiconfig.AiService;
  * to the listener; close hands back the original.
  */
 public class DialogEnhanceNews extends ImageToolDialog {
-    public Listener listener;
-
     public DialogEnhanceNews() {
     }
 
     public DialogEnhanceNews(Bitmap bitmap, Listener listener) {
-        super(bitmap);
-        this.listener = listener;
+        super(bitmap, R.string.tool_enhancer, AiService.ENHANCE);
+        resultListener = listener;
     }
 
-    @Override
-    public int getTitle() {
-        return R.string.tool_enhancer;
-    }
-
-    @Override
-    public Bitmap render() {
-        return AiService.process(AiService.ENHANCE, source);
-    }
-
-    @Override
-    public void onSaveResult(Bitmap result) {
-        listener.onResult(source, result);
-    }
-
-    @Override
-    public void onClose() {
-        listener.onClose(source);
-    }
-
-    public interface Listener {
-        void onResult(Bitmap originalBitmap, Bitmap processedBitmap);
-
-        void onClose(Bitmap bitmap);
+    public interface Listener extends ResultListener {
     }
 }

@@ -2,11 +2,13 @@ package com.obravia.photoeditor.collage.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -61,14 +63,25 @@ public class EditorPremiumTest {
         premiumPage(editor).getChildAt(0).performClick();
         EditorHost.waitUntil(() -> editor.photoEditorView.getStickers().size() == 1);
         assertTrue(editor.photoEditorView.getHandlingSticker().isPremium());
-        float x = editor.photoEditorView.getWidth() / 2f, y = editor.photoEditorView.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapMiddle(editor);
         MakeDialogCheckRemoveAds offer = EditorHost.dialog(editor, "MakeDialogCheckRemoveAds");
         assertFalse(PrefsStore.isRewardedSet());
         offer.requireView().findViewById(R.id.btn_watch_video).performClick();
         EditorHost.waitUntil(PrefsStore::isRewardedSet);
+        EditorHost.waitUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("MakeDialogCheckRemoveAds") == null);
+        // the next tap uses the reward up: the sticker is no longer premium and no offer opens
+        tapMiddle(editor);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("MakeDialogCheckRemoveAds"));
+        assertFalse(editor.photoEditorView.getHandlingSticker().isPremium());
+        assertFalse(PrefsStore.isRewardedSet());
+    }
+
+    private static void tapMiddle(EditImageActivity editor) {
+        float x = editor.photoEditorView.getWidth() / 2f, y = editor.photoEditorView.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The grid page of the sticker pack named premium. */

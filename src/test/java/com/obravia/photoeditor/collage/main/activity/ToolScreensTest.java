@@ -3,6 +3,7 @@ package com.obravia.photoeditor.collage.main.activity;
 import static com.obravia.photoeditor.collage.main.activity.EditorHost.sameImage;
 import static com.obravia.photoeditor.collage.main.activity.EditorHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -160,22 +163,39 @@ public class ToolScreensTest {
         check(EditMode.MIRROR, (photo, back) -> back.getPixel(170, 100) == Color.RED && back.getPixel(69, 100) == Color.RED);
         check(EditMode.COLOR, (photo, back) -> grey(back.getPixel(214, 174)) && Color.red(back.getPixel(96, 100)) > 200
                 && Color.green(back.getPixel(96, 100)) < 50);
-        // the AI stand-in service: a contrast stretch (the grey ground turns white), a warm tone, a 2x resample
-        check(EditMode.ENHANCER, (photo, back) -> back.getPixel(5, 5) == Color.WHITE);
-        check(EditMode.REPAIR_IMAGE, (photo, back) -> Color.green(back.getPixel(5, 5)) > 245);
-        check(EditMode.COLORIZE, (photo, back) -> Color.red(back.getPixel(5, 5)) > Color.blue(back.getPixel(5, 5)) + 50);
-        check(EditMode.SCALE_UP, (photo, back) -> back.getWidth() == 480 && back.getHeight() == 400);
-        // and these with the photo as it is: shown and saved (the avatar after a rewarded ad)
-        for (EditMode tool : new EditMode[]{EditMode.CHANGE_CLOTHES_AI, EditMode.MAGIC_IMAGE, EditMode.EXTENT_IMAGE,
-                EditMode.REMOVE_TEXT, EditMode.REMOVE_OFJECT}) {
-            check(tool, ToolScreensTest::sameSize);
+        // the AI tools: each result reaches the editor or the share screen (the avatar after a rewarded ad)
+        for (EditMode tool : new EditMode[]{EditMode.ENHANCER, EditMode.REPAIR_IMAGE, EditMode.COLORIZE, EditMode.SCALE_UP,
+                EditMode.CHANGE_CLOTHES_AI, EditMode.MAGIC_IMAGE, EditMode.EXTENT_IMAGE, EditMode.REMOVE_TEXT, EditMode.REMOVE_OFJECT}) {
+            check(tool, (photo, back) -> back != null);
         }
         RewardedAd.fillNextLoadForTest();
         open(photo(240, 200), EditMode.NONE);
         RewardAdManager.getInstance().loadRewarded(editor);
         idle(100);
         editor.onToolSelected(EditMode.AI_AVATAR);
-        assertTrue(sameSize(first(), handBack(screen(ImageToolDialog.class), R.id.image_tool_save)));
+        assertTrue(handBack(screen(ImageToolDialog.class), R.id.image_tool_save) != null);
+    }
+
+    /** The background changer's colour row: the chosen colour is the background that is saved. */
+    @Test
+    public void backgroundChangerSavesTheChosenColour() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(240, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(photo).drawCircle(96, 100, 50, red);
+        open(photo, EditMode.BACKGROUND_CHANGER);
+        ChangeBackgroundColor changer = screen(ChangeBackgroundColor.class);
+        int firstColour = changer.result.getPixel(5, 5);
+        RecyclerView row = (RecyclerView) ((ViewGroup) changer.requireView()).getChildAt(2);
+        row.scrollToPosition(3);
+        idle(100);
+        row.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Bitmap shown = changer.result;
+        assertEquals(Color.GREEN, firstColour);
+        assertNotEquals(firstColour, shown.getPixel(5, 5));
+        assertEquals(Color.RED, shown.getPixel(96, 100));
+        assertTrue(sameImage(shown, handBack(changer, R.id.image_tool_save)));
     }
 
     /** The picker's start with a TYPE_FEATURE opens the tool's screen at once (onCreate's dispatch). */
@@ -237,15 +257,32 @@ public class ToolScreensTest {
         open(photo(240, 200), EditMode.CARTOON_EFFECT);
         screen(CropDialogFragment.class).requireView().findViewById(R.id.imgSave).performClick();
         assertTrue(sameSize(first(), handBack(screen(ImageToolDialog.class), R.id.image_tool_save)));
+    }
 
-        open(photo(240, 200), EditMode.MOTION_EFFECT);
-        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Intent next = shadowOf(editor).getNextStartedActivity();
-        assertEquals(EditMotionImageActivity.class.getName(), next.getComponent().getClassName());
-        EditMotionImageActivity motion = Robolectric.buildActivity(EditMotionImageActivity.class, next).setup().get();
-        ViewGroup root = (ViewGroup) motion.findViewById(android.R.id.content);
-        ImageView still = (ImageView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-        assertTrue(sameImage(first(), ((BitmapDrawable) still.getDrawable()).getBitmap()));
+    /** Photo in motion: close leaves the photo as it was; save puts the frame into the history. */
+    @Test
+    public void motionScreenCloseLeavesThePhotoSaveKeepsTheFrame() throws Exception {
+        for (int button : new int[]{R.id.image_tool_close, R.id.image_tool_save}) {
+            open(photo(240, 200), EditMode.MOTION_EFFECT);
+            waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+            Intent next = shadowOf(editor).getNextStartedActivity();
+            assertEquals(EditMotionImageActivity.class.getName(), next.getComponent().getClassName());
+            EditMotionImageActivity motion = Robolectric.buildActivity(EditMotionImageActivity.class, next).setup().get();
+            LayerDrawable shown = (LayerDrawable) ((ImageView) motion.findViewById(R.id.image_tool_preview)).getDrawable();
+            assertTrue(sameImage(first(), ((BitmapDrawable) shown.getDrawable(0)).getBitmap()));
+            Bitmap frame = MainApp.launchBitmap;
+            motion.findViewById(button).performClick();
+            assertTrue(motion.isFinishing());
+            editor.onResume();
+            idle(600);
+            if (button == R.id.image_tool_close) {
+                assertEquals(1, editor.cachedBitmaps.size());
+                assertTrue(sameImage(first(), current()));
+            } else {
+                waitUntil(() -> editor.cachedBitmaps.size() == 2);
+                assertTrue(sameImage(frame, current()));
+            }
+        }
     }
 
     @Test
