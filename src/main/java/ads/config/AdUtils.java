@@ -45,7 +45,8 @@ public class AdUtils {
     }
 
     /**
-     * No consent form is served here: consent counts as granted once the activity is running.
+     * Stand-in for the consent service, which can't be had here: no consent form is served, and
+     * consent counts as granted once the activity is running.
      */
     public static void requestConsent(Activity activity, ConsentCallback callback) {
         activity.runOnUiThread(callback::onConsentGranted);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,17 @@ import ads.config.AdConfig;
  * BaseActivity and BaseBottomSheetDialogFragmentNav.
  */
 public class BaseDialogFragmentNav extends DialogFragment {
+
+    public BaseDialogFragmentNav() {
+    }
+
+    /**
+     * Shows contentLayoutId as its view (DialogFragment inflates it) and can't be cancelled.
+     */
+    public BaseDialogFragmentNav(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+        setCancelable(false);
+    }
 
     public final void applyDialogWindowFlags() {
         boolean shouldHideNavigationBar = AppPrefs.getInstance().getBoolean(AdConfig.hideNavigationBarKey, AdConfig.hideNavigationBarEnabled);

@@ -1,9 +1,7 @@
 package com.obravia.baseapp.language;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -37,23 +35,16 @@ public class LanguageDialogFragmentBase extends BaseDialogFragmentNav {
 
     public ListView languageList;
 
+    public LanguageDialogFragmentBase() {
+        super(R.layout.fragment_language_dialog);
+    }
+
     public static LanguageDialogFragmentBase newInstance(int selectedIndex) {
         LanguageDialogFragmentBase fragment = new LanguageDialogFragmentBase();
         Bundle args = new Bundle();
         args.putInt(ARG_SELECTED_INDEX, selectedIndex);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setCancelable(false);
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_language_dialog, container, false);
     }
 
     @Override

@@ -5,9 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
@@ -33,21 +31,12 @@ public class RatingDialogFragment extends BaseDialogFragmentNav {
     public OnRatingListener listener;
 
     public RatingDialogFragment() {
+        super(R.layout.fragment_rating_dialog);
     }
 
     public RatingDialogFragment(OnRatingListener listener) {
+        this();
         this.listener = listener;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setCancelable(false);
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_rating_dialog, container, false);
     }
 
     @Override

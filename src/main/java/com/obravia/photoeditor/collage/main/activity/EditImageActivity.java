@@ -207,6 +207,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
+import levels.AdjustValues;
+
 import login.LoginTask;
 
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -389,6 +391,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public boolean cropped = false;
     public boolean canExit = false;
     public boolean dripSaved = false;
+    public int currentAdjustType;
     public int adjustMode = 1;
     public int heightAdjust = 1;
     public int adjustType = 1;
@@ -2486,6 +2489,29 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_onColorChanged", null);
         // Color.parseColor throws IllegalArgumentException for a code it cannot parse.
         editorController.setColor(Color.parseColor(colorCode));
+    }
+
+    public final void syncAdjustSeekBar(AdjustValues values) {
+        // Types 1 to 8 each map to one adjustment value. Any other type leaves the seek bar
+        // unchanged.
+        int type = currentAdjustType;
+        if (type == 1) {
+            adjustSeekBar.setProgress(values.getBrightness());
+        } else if (type == 2) {
+            adjustSeekBar.setProgress(values.getContrast());
+        } else if (type == 3) {
+            adjustSeekBar.setProgress(values.getSaturation());
+        } else if (type == 4) {
+            adjustSeekBar.setProgress(values.getExposure());
+        } else if (type == 5) {
+            adjustSeekBar.setProgress(values.getHighlight());
+        } else if (type == 6) {
+            adjustSeekBar.setProgress(values.getShadow());
+        } else if (type == 7) {
+            adjustSeekBar.setProgress(values.getWarmth());
+        } else if (type == 8) {
+            adjustSeekBar.setProgress(values.getVignette());
+        }
     }
 
     public void onPickPhoto(int position) {
