@@ -65,7 +65,9 @@ public class FantasyDrawerLayout extends DrawerLayout {
             float scale = 1f - (1f - scales.get(side, 1f)) * offset;
             content.setScaleX(scale);
             content.setScaleY(scale);
-            content.setElevation(elevations.get(side, 0f) * offset);
+            // Capped at the drawer's own elevation (DrawerLayout sets it in dp), so the drawer,
+            // drawn after the content, stays above it at every density.
+            content.setElevation(Math.min(elevations.get(side, 0f) * offset, drawerView.getElevation()));
             if (custom.get(side, false)) {
                 content.setTranslationX(drawerView.getWidth() * offset * (side == Gravity.LEFT ? 1 : -1));
             }

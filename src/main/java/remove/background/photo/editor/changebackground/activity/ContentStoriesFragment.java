@@ -1,6 +1,12 @@
 package remove.background.photo.editor.changebackground.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,11 +29,14 @@ import com.obravia.baseapp.fragment.BaseFragmentAd;
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.PhotoPicker;
 import com.obravia.photoeditor.collage.editor.fotoprocess.puzzle.photopicker.activity.PickImageActivity;
 import com.obravia.photoeditor.collage.main.activity.Dalrezo_PhotoAlbumActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
 import com.obravia.bratavel.activity.EditBrataVelMainActivity;
 import com.obravia.bratavel.activity.BrataVelTopicActivity;
 import com.safedk.android.utils.Logger;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +54,7 @@ import constants.IntentKeys;
 import banner.BannerItem;
 
 import adapter.AlbumGridAdapter;
+import imaging.BitmapScaler;
 import tools.EditMode;
 
 import remove.background.photo.editor.changebackground.R;
@@ -114,6 +124,49 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         safedk_Fragment_startActivityForResult(this, intent, 1001);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        // The collage picker's photos become one grid image, a square cell each in the picked
+        // order, that the editor opens as it opens a picked photo.
+        ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+        int columns = (int) Math.ceil(Math.sqrt(paths.size()));
+        int cell = BitmapScaler.MAX_SIDE / columns;
+        Bitmap collage = Bitmap.createBitmap(columns * cell, (paths.size() + columns - 1) / columns * cell, Bitmap.Config.ARGB_8888);
+        collage.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(collage);
+        for (int i = 0; i < paths.size(); i++) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(paths.get(i), options);
+            options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / cell);
+            options.inJustDecodeBounds = false;
+            Bitmap photo = BitmapFactory.decodeFile(paths.get(i), options);
+            if (photo == null) {
+                continue;
+            }
+            // The middle square of the photo fills its cell.
+            int side = Math.min(photo.getWidth(), photo.getHeight());
+            int left = (photo.getWidth() - side) / 2, top = (photo.getHeight() - side) / 2;
+            int x = i % columns * cell, y = i / columns * cell;
+            canvas.drawBitmap(photo, new Rect(left, top, left + side, top + side), new Rect(x, y, x + cell, y + cell), null);
+        }
+        File file = new File(requireContext().getCacheDir(), "collage_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            collage.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Intent intent = new Intent(getContext(), EditImageActivity.class);
+        intent.putExtra("SELECTED_PHOTOS", file.getAbsolutePath());
+        intent.putExtra("TYPE_FEATURE", EditMode.NONE.ordinal());
+        safedk_Fragment_startActivity(this, intent);
     }
 
     public final void openImagePicker(int editMode) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
@@ -16,11 +19,15 @@ import com.obravia.bratavel.activity.BrataVelTopicActivity;
 import com.obravia.bratavel.activity.EditBrataVelMainActivity;
 import com.obravia.photoeditor.collage.editor.fotoprocess.puzzle.photopicker.activity.PickImageActivity;
 import com.obravia.photoeditor.collage.main.activity.Dalrezo_PhotoAlbumActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditorHost;
+import com.obravia.photoeditor.collage.main.activity.GalleryFiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,5 +112,39 @@ public class HomeTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Dalrezo_PhotoAlbumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, AppConstants2.selectedAlbumPaths.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collageOfTwoPhotosOpensTheEditorOnAGridOfBoth() throws Exception {
+        GalleryFiles.saveFolder();
+        File trip = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trip");
+        trip.mkdirs();
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(trip, i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photo.setLastModified(1_000_000L + i);
+        }
+        start();
+        Intent request = tap(home.findViewById(R.id.collage_button)).intent;
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, request).setup().get();
+        picker.openAlbum(0);
+        picker.imageGrid.getAdapter().getView(1, null, picker.imageGrid).performClick();
+        picker.imageGrid.getAdapter().getView(0, null, picker.imageGrid).performClick();
+        picker.findViewById(R.id.app_toolbar_select).performClick();
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditImageActivity.class.getName(), opened.getComponent().getClassName());
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, opened).setup().get();
+        EditorHost.waitUntil(() -> editor.cachedBitmaps.size() == 1);
+        Bitmap image = editor.photoEditorView.getCurrentBitmap();
+        assertEquals(Color.RED, image.getPixel(image.getWidth() / 4, image.getHeight() / 2));
+        assertEquals(Color.BLUE, image.getPixel(image.getWidth() * 3 / 4, image.getHeight() / 2));
     }
 }

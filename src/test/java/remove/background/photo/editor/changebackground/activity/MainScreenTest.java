@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,6 +115,26 @@ public class MainScreenTest {
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void openDrawerIsDrawnAboveTheContent() {
+        start();
+        FantasyDrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        main.findViewById(R.id.btnMenu).performClick();
+        settle(drawer);
+        View nav = main.findViewById(R.id.nav_view);
+        int[] at = new int[2];
+        nav.getLocationInWindow(at);
+        int x = nav.getWidth() / 2, y = nav.getHeight() / 2;
+        assertEquals(draw(nav).getPixel(x, y), draw(main.getWindow().getDecorView()).getPixel(at[0] + x, at[1] + y));
     }
 
     private void tapItem(int id) {
