@@ -5,6 +5,7 @@ import android.view.View;
 import ad.views.TrackedAd;
 
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -32,7 +33,8 @@ public abstract class ViewTracker {
     }
 
     public static void cleanupStaleViews(final TrackedAd ad) {
-        for (Map.Entry entry : (Set<Map.Entry>) viewRegistry.entrySet()) {
+        for (Iterator<Map.Entry> it = ((Set<Map.Entry>) viewRegistry.entrySet()).iterator(); it.hasNext(); ) {
+            final Map.Entry entry = it.next();
             final View key = (View) entry.getKey();
             final WeakReference ref = (WeakReference) entry.getValue();
             if (ref == null) {
@@ -41,10 +43,9 @@ public abstract class ViewTracker {
 
             final TrackedAd weakRef = (TrackedAd) ref.get();
             if (weakRef == null || weakRef == ad) {
-                viewRegistry.remove(key);
-                // At most one entry is removed per call; stopping right after the removal avoids
-                // iterating a modified map.
-                break;
+                // Removal goes through the iterator so every matching entry can be removed in one
+                // pass without iterating a modified map.
+                it.remove();
             }
         }
     }
