@@ -60,6 +60,8 @@ public class IpLocator {
                             }
                         }
                     });
+                } else if (response != null && response.body() != null) {
+                    response.body().close();
                 }
             }
 
@@ -92,6 +94,9 @@ public class IpLocator {
                     }
                 } else {
                     String msg = ipLookupUrl;
+                    if (response != null && response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
 
