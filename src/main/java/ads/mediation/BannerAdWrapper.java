@@ -15,9 +15,6 @@ public final class BannerAdWrapper implements MediationBannerAd {
 
     @Override
     public final View getView() {
-        // getRootView returns the top of the hierarchy once attached, and the banner itself while
-        // it has no parent.
-        View view = bannerAdView.getRootView();
-        return view;
+        return bannerAdView;
     }
 }
