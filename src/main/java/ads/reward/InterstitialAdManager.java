@@ -436,6 +436,8 @@ public final class InterstitialAdManager {
 
                 if (!TextUtils.isEmpty(maxAdUnitId)) {
                     if (isMaxEnabled()) {
+                        if (Objects.nonNull(maxInterstitial))
+                            maxInterstitial.destroy();
                         maxInterstitial = new MaxInterstitialAd(maxAdUnitId, activity);
                         maxInterstitial.setRevenueListener(new MaxAdRevenueListener() {
                             @Override
@@ -489,7 +491,7 @@ public final class InterstitialAdManager {
                             }
                             @Override
                             public void onAdLoaded(@NonNull MaxAd maxAd) {
-
+                                setMaxLoadFailed(false);
                                 if (Objects.nonNull(adListener))
                                     adListener.onAdReady2();
                             }
@@ -574,8 +576,11 @@ public final class InterstitialAdManager {
             }
 
             private static void notifyAdClosed() {
-                getCloseListener().onAdClosed();
-                setCloseListener(null);
+                AdCloseListener listener = getCloseListener();
+                if (Objects.nonNull(listener)) {
+                    listener.onAdClosed();
+                    setCloseListener(null);
+                }
             }
 
         });

@@ -41,4 +41,9 @@ public class MaxInterstitialAd {
 
     public void showAd() {
     }
+
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+    }
 }
