@@ -228,16 +228,19 @@ public class RewardAdManager {
 
                 @Override
                 public void onAdClosed(AdInfo adInfo) {
-                    // Closing re-runs this init, then waits 200 ms before clearing adShowing and
-                    // notifying closeListener.
-                    initIronSource(mainActivity);
+                    // Closing requests the next video when none is ready, then waits 200 ms before
+                    // clearing adShowing and notifying closeListener.
+                    if (!IronSource.isRewardedVideoAvailable()) {
+                        IronSource.loadRewardedVideo();
+                    }
                     new Handler().postDelayed(this::reloadRewardedVideo, 200);
                 }
 
                 @Override
                 public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
-                    // Only the first show failure schedules a retry. Nothing in this class clears
-                    // ironRetryScheduled.
+                    // A show failure schedules one retry at a time; ironRetryScheduled clears when
+                    // the retry runs.
+                    reloadRewardedVideo();
                     if (!ironRetryScheduled) {
                         ironRetryScheduled = true;
 
@@ -247,6 +250,7 @@ public class RewardAdManager {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                ironRetryScheduled = false;
                                 IronSource.loadRewardedVideo();
                             }
                         }, delayRetry);
