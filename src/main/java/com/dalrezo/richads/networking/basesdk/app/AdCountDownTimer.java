@@ -53,6 +53,8 @@ public class AdCountDownTimer extends CountDownTimer {
                 screen.adShown = true;
             } else  if (adType !=  AdShowMode.SHOW_OPEN_ADS.ordinal()){
                 InterstitialAdManager.showSplashAd(screen.activity, new InterstitialAdListener(this));
+            } else {
+                navigateAfterTimeout();
             }
         } else{
             boolean isShowOnboarding =  PrefsStore.getBooleanPref("KEY_SHOW_ONBOARDING", false);
