@@ -138,7 +138,19 @@ public class RemoteConfigManager {
                 Iterator<String> keys = jsonObject.keys();
                 // The JSONObject is parsed before clear(). Malformed JSON therefore throws first
                 // and keeps the previous prefs instead of wiping them.
+                Long keptLastTime = AppPrefs.getInstance().getLong(RemoteConfigKeys.keyConfigLastTimeGetConfig, 0L);
+                String[] cacheKeys = {AdCacheKeys.keyClothes, AdCacheKeys.keyHair, AdCacheKeys.keyBlockedKeyword, AdCacheKeys.keyExtend, AdCacheKeys.keyMagicEditor, AdCacheKeys.keySuggestTag, AdCacheKeys.keyTextToImage, AdCacheKeys.keyImageToImageSuggest, AdCacheKeys.keySwapFace, AdCacheKeys.keyAiAvatar, AdCacheKeys.keyPortraitHome, AdCacheKeys.keyPortraitStyle, AdCacheKeys.keyImageToImage, AdCacheKeys.keyTimeTunnel};
+                String[] cacheBodies = new String[cacheKeys.length];
+                for (int i = 0; i < cacheKeys.length; i++) {
+                    cacheBodies[i] = AppPrefs.getInstance().getString(cacheKeys[i], null);
+                }
                 AppPrefs.getInstance().clear();
+                AppPrefs.getInstance().putLong(RemoteConfigKeys.keyConfigLastTimeGetConfig, keptLastTime);
+                for (int i = 0; i < cacheKeys.length; i++) {
+                    if (cacheBodies[i] != null) {
+                        AppPrefs.getInstance().putString(cacheKeys[i], cacheBodies[i]);
+                    }
+                }
                 while (keys.hasNext()) {
                     String key = keys.next();
                     // Each value is stored with its JSON type (boolean, number, string, nested
