@@ -101,6 +101,9 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
     public Task<AppUpdateInfo> appUpdateTask;
     public AppUpdateManager appUpdateManager;
     public ActivityResultLauncher<IntentSenderRequest> updateLauncher;
+    private CountDownTimer openAdTimer;
+    private CountDownTimer initAdsTimer;
+    private CountDownTimer splashAdTimer;
 
     @Override
     public void onClick(View view) {
@@ -115,6 +118,15 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (openAdTimer != null) openAdTimer.cancel();
+        if (initAdsTimer != null) initAdsTimer.cancel();
+        if (splashAdTimer != null) splashAdTimer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -273,7 +285,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
         // Waits up to 8 s, ticking every 1 s, before setting up ad networks and starting the
         // intro. A tick that sees the premium flag calls onFinish itself and then cancels, so the
         // timeout's own onFinish never fires.
-        new CountDownTimer(8000, 1000) {
+        initAdsTimer = new CountDownTimer(8000, 1000) {
             @Override
             public void onTick(long l) {
                 boolean isPremium =  PrefsStore.isPremium();
@@ -390,14 +402,14 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
     public void onBackPressed() {
         // super.onBackPressed is never called, so back never simply closes this screen. When
         // consent is required but missing, the app exits only where GDPR applies, and back is
-        // ignored elsewhere. When consent is not required or already given, back restarts the
-        // update check and navigation.
+        // ignored elsewhere. When consent is not required or already given, back starts the
+        // update check and navigation unless that flow is already under way.
         if (!ConsentHelper.hasConsent(this) && AppPrefs.getInstance().getBoolean(RemoteConfigKeys.keyShowConsent, RemoteConfigKeys.showConsentDefault)) {
             if (ConsentHelper.isGdprApplies(this)) {
                 AdUtils.exitApp(this);
                 finish();
             }
-        } else {
+        } else if (appUpdateTask == null && !navigationScheduled) {
             checkForAppUpdate();
         }
     }
@@ -422,7 +434,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
             }
             // Polls every 1 s for up to 10 s. It ends early when there is no network, when the
             // priority is NO_NET, or when an app-open ad is ready.
-            new CountDownTimer(10000, 1000) {
+            openAdTimer = new CountDownTimer(10000, 1000) {
                 @Override
                 public void onFinish() {
                     if (!navigationBlocked) {
@@ -582,7 +594,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
      */
     public void showAdSplash(boolean isNewAction){
         long duration = 10*1000; // 10 giây tính bằng mili giây
-        AdCountDownTimer countDownTimer_1  = new AdCountDownTimer(this,duration, 1000, isNewAction);
-        countDownTimer_1.start();
+        splashAdTimer = new AdCountDownTimer(this,duration, 1000, isNewAction);
+        splashAdTimer.start();
     }
 }
