@@ -45,7 +45,7 @@ public class DispersionFragment extends ImageToolDialog {
             paint.setAlpha(120 + random.nextInt(120));
             canvas.drawBitmap(person, new Rect(x, y, x + size, y + size), new Rect(x + dx, y, x + dx + size, y + size), paint);
         }
-        canvas.drawBitmap(person, 0, 0, null);
+        if (cutout != null) canvas.drawBitmap(person, 0, 0, null);
         return out;
     }
 
