@@ -108,7 +108,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     public void releaseViewHolder(@NonNull CardViewHolder holder) {
         final int itemPosition = holder.getAdapterPosition();
         AdBanner banner = null;
-        if (itemPosition > 0 && itemPosition < items.size()) {
+        if (itemPosition >= 0 && itemPosition < items.size()) {
             banner = items.get(itemPosition);
         }
         // The image is cleared before any pending load is cancelled.
@@ -149,7 +149,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
         // For example, position 3 gets "card_3".
         holder.mediaView.setContentDescription("card_" + position);
-        holder.clickArea.setOnClickListener(v -> clickListener.onClick(v, 1));
+        holder.clickArea.setOnClickListener(v -> {
+            final ItemClickListener current = clickListener;
+            if (current != null) {
+                current.onClick(v, 1);
+            }
+        });
     }
 
     public void setClickListener(ItemClickListener clickListener) {
