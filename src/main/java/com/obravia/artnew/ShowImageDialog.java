@@ -35,7 +35,7 @@ public class ShowImageDialog extends ImageToolDialog {
 
     @Override
     public Bitmap render() {
-        if (picked == null || previewLayer == null) {
+        if (picked == null) {
             return source;
         }
         Bitmap out = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -43,7 +43,9 @@ public class ShowImageDialog extends ImageToolDialog {
         Rect all = new Rect(0, 0, out.getWidth(), out.getHeight());
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(picked, null, all, paint);
-        canvas.drawBitmap(previewLayer, null, all, paint);
+        if (previewLayer != null) {
+            canvas.drawBitmap(previewLayer, null, all, paint);
+        }
         return out;
     }
 
