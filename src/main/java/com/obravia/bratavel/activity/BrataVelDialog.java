@@ -403,13 +403,13 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
     }
 
     /**
-     * The ratio compares the current display width with the screenWidth stored in onCreateView. It
-     * is 1.0 unless the display width has changed, so a 720x960 photo gets a 960-pixel-high hole
-     * view. If it changed from 1080 to 1440, the ratio would be 1.333 and the height 1280.
+     * The ratio compares the current display width with the photo width, so the hole view keeps
+     * the photo's aspect ratio. On a 1080-wide display, a 720x960 photo gets a 1440-pixel-high
+     * hole view.
      */
     public final void showPictureLayers(String urlBackground, Bitmap aBitmapHole, String urlForeground, Bitmap aBitmapPhoto) {
         showLoading(true);
-        final float scaleRatio = computeScaleRatio(screenWidth);
+        final float scaleRatio = computeScaleRatio(photoBitmap.getWidth());
         int imageHeight = (int) (photoBitmap.getHeight() * scaleRatio);
         final ImageView backgroundImage = new ImageView(appContext);
         final AppCompatImageView imageHole = new ImageTouchView(appContext, screenWidth, imageHeight);
@@ -522,6 +522,7 @@ public class BrataVelDialog extends BaseDialogFragmentAd implements PicLayerItem
         isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         bindViews(view);
         setClickListeners();
+        topicItems.clear();
         fillTopics();
         TitleAdapter spiralTitleAdapter = new TitleAdapter(topicItems, appContext);
         groupRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
