@@ -72,9 +72,9 @@ public class BrataVelTopicFragment extends BaseFragmentNav implements TagAdapter
     topLayout = view.findViewById(R.id.rl_top);
     // The shared layout's top bar stays hidden in this fragment.
     topLayout.setVisibility(View.GONE);
-    // Page fragments are registered through the host activity's fragment manager, not this
-    // fragment's child manager.
-    pagerAdapter = new BrataVelPagerAdapter(getActivity().getSupportFragmentManager(), createFragments());
+    // Page fragments are registered through this fragment's child manager, not the host
+    // activity's fragment manager.
+    pagerAdapter = new BrataVelPagerAdapter(getChildFragmentManager(), createFragments());
     mainViewPager.setAdapter(pagerAdapter);
     // Makes the tag strip follow swipes: it scrolls to the new page and re-marks the single
     // selected tag.
