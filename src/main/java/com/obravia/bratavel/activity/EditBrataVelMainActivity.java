@@ -151,6 +151,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     public boolean isSaved = false;
     public int positionGroup;
     public boolean isHandled = false;
+    private int shownGroup;
 
     /**
      * A null result only closes the loading dialog, silently. A null foreground or a thrown
@@ -203,6 +204,27 @@ public class EditBrataVelMainActivity extends BaseActivity implements
     private void disableClickBriefly(View safeView) {
         safeView.setClickable(false);
         safeView.postDelayed(() -> enableClick(safeView), 300);
+    }
+
+    private static void stopAnalyzer() {
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            segmentationAnalyzer = null;
+        }
+    }
+
+    private void reloadShownItem() {
+        if (shownGroup == 6) {
+            showGroupItem(selectedIndex);
+        } else {
+            parentLayout.removeAllViews();
+            PicLayerItem item = buildItems(shownGroup).get(selectedIndex);
+            loadImageLayers(item.getBackground(), pictureBitmap, item.getForeground());
+        }
     }
 
     private void onRewardEarned(RewardItem reward) {
@@ -276,7 +298,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         FirebaseAnalytics.getInstance(this).logEvent("EditBrataVel_POSTION:_" + (position), null);
         // Group 6 is the double layout, the seventh topic in loadTopics. It is drawn through
         // DoubleView and the alpha seek bar. Every other group uses three stacked image views.
-        // positionGroup is the topic last chosen by a tab, a page or the topic row.
+        // positionGroup is the starting group or the topic last chosen by a tab, a page or the topic row.
         if (positionGroup == 6) {
             alphaSeekBar.setVisibility(View.VISIBLE);
             showGroupItem(position);
@@ -296,7 +318,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 view.draw(canvas);
             }
         } catch (Exception ex) {
-            // capture failed, the partly made bitmap is returned as is
+            // capture failed, no bitmap is returned
+            bitmap = null;
         }
         return bitmap;
     }
@@ -318,6 +341,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      */
     public final void showItemAt(int position) {
         if (position >= buildItems(positionGroup).size()) return;
+        shownGroup = positionGroup;
+        selectedIndex = position;
         parentLayout.setDrawingCacheEnabled(true);
         parentLayout.removeAllViews();
         loadImageLayers(buildItems(positionGroup).get(position).getBackground(), pictureBitmap, buildItems(positionGroup).get(position).getForeground());
@@ -340,6 +365,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      */
     public final void showGroupItem(int position) {
         selectedIndex = position;
+        shownGroup = 6;
         parentLayout.setDrawingCacheEnabled(true);
         parentLayout.removeAllViews();
         loadBackgroundImages(buildItems(6).get(position).getBackground(), pictureBitmap, buildItems(6).get(position).getForeground());
@@ -385,6 +411,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      * analysis starts, and nothing here dismisses the loading dialog.
      */
     public final void analyzeImage(Bitmap original, MLImageSegmentationSetting setting) {
+        stopAnalyzer();
         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (original != null) {
             MLFrame frame = new MLFrame.Creator().setBitmap(original).create();
@@ -532,12 +559,12 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 @Override
                 public void onMaskDone(Bitmap result) {
                     pictureBitmap = result;
-                    applyScreenLayout();
+                    reloadShownItem();
                 }
 
                 @Override
                 public void onMaskCancel() {
-                    applyScreenLayout();
+                    reloadShownItem();
                 }
             });
 
@@ -745,6 +772,9 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         if (segmentTask != null) {
             segmentTask.cancel(true);
         }
+        if (currentActivity == this) {
+            stopAnalyzer();
+        }
     }
 
 
@@ -762,6 +792,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parentLayout.setLayoutParams(params);
         setupGroup(initialTab);
+        positionGroup = initialTab;
+        shownGroup = initialTab;
         if (initialTab == 6) {
             alphaSeekBar.setVisibility(View.VISIBLE);
             showGroupItem(initialPosition);
@@ -1229,6 +1261,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      */
     public class SavePictureTask extends AsyncTask<Void, String, String> {
         public ImageSaver.Quality mode;
+        private Bitmap capturedBitmap;
 
         public SavePictureTask(ImageSaver.Quality mode) {
             this.mode = mode;
@@ -1236,13 +1269,15 @@ public class EditBrataVelMainActivity extends BaseActivity implements
 
         @Override
         public void onPreExecute() {
+            capturedBitmap = captureView(parentLayout);
             setLoading(true);
             FirebaseAnalytics.getInstance(currentActivity).logEvent("EditBrataVel_SAVE", null);
         }
 
         @Override
         public String doInBackground(Void... params) {
-            Bitmap bitmap = captureView(parentLayout);
+            Bitmap bitmap = capturedBitmap;
+            if (bitmap == null) return null;
             File file = ImageSaver.save(bitmap, mode);
             // A null file from ImageSaver becomes a null path, which onPostExecute reports as a
             // save error.
