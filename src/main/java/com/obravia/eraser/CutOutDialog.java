@@ -74,7 +74,11 @@ public class CutOutDialog extends BaseDialogFragmentAd {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_cut_out, container, false);
         eraserView = new EraserView(requireContext());
-        eraserView.setBitmaps(working, image);
+        if (working == null) {
+            dismissAllowingStateLoss();
+        } else {
+            eraserView.setBitmaps(working, image);
+        }
         ((FrameLayout) view.findViewById(R.id.cut_out_area)).addView(eraserView);
         TextView mode = view.findViewById(R.id.cut_out_mode);
         mode.setOnClickListener(v -> {
