@@ -43,11 +43,15 @@ public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_save_photo, container, false);
         view.findViewById(R.id.btn_save_photo).setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            listener.onSavePhoto();
+            if (listener != null) {
+                listener.onSavePhoto();
+            }
         });
         view.findViewById(R.id.btn_discard_photo).setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            listener.onDiscardPhoto();
+            if (listener != null) {
+                listener.onDiscardPhoto();
+            }
         });
         return view;
     }
