@@ -44,15 +44,15 @@ public class MakeDialogQualityAds extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_quality_ads, container, false);
         view.findViewById(R.id.btn_quality_normal).setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            listener.onNormalQuality();
+            if (listener != null) listener.onNormalQuality();
         });
         view.findViewById(R.id.btn_quality_high).setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            listener.onHighQuality(true);
+            if (listener != null) listener.onHighQuality(true);
         });
         view.findViewById(R.id.btn_quality_high_video).setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            listener.onHighQuality(false);
+            if (listener != null) listener.onHighQuality(false);
         });
         return view;
     }
