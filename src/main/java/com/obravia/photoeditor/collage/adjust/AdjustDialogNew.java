@@ -64,6 +64,7 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
                 editorView.getGLSurfaceView().setAlpha(0);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 editorView.getGLSurfaceView().setAlpha(1f);
                 return false;
         }
@@ -266,8 +267,8 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so rootView survives and
-        // onCreateView reuses it instead of inflating again. setupViews still runs each time.
+        // The instance is retained across configuration changes. rootView is cleared in
+        // onDestroyView, so onCreateView inflates it again. setupViews still runs each time.
         setRetainInstance(true);
     }
 
@@ -303,6 +304,12 @@ public class AdjustDialogNew extends BaseDialogFragmentAd implements OnAdjustIte
                 dismissWithAd();
             }
         };
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
     }
 
     @Override
