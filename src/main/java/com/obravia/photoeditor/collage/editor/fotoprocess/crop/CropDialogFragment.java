@@ -51,6 +51,10 @@ public class CropDialogFragment extends BaseDialogFragmentAd implements RatioAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated instance has no bitmap or listener to work with, so it closes itself.
+        if (savedInstanceState != null && (sourceBitmap == null || resultListener == null)) {
+            dismissAllowingStateLoss();
+        }
     }
 
     /**
