@@ -99,6 +99,8 @@ public class DialogDoubleImage extends BaseDialogFragmentAd {
         // A retained view is reused instead of being inflated again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_double_image_new, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         // This runs on every onCreateView, so the sizing and view data are recomputed even for a
         // reused view.
