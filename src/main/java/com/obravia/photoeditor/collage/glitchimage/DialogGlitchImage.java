@@ -57,6 +57,8 @@ public class DialogGlitchImage extends BaseDialogFragmentAd implements View.OnCl
             rootView = inflater.inflate(R.layout.dialog_glitch_image, container, false);
             initViews(rootView);
 
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
 
