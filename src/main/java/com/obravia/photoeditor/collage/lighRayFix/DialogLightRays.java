@@ -307,6 +307,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
+            blendFilter.release();
           }else if(mode == 5){
             // A stored brightness of 850 gives 850 / 1700 = 0.5.
             currentSticker.setBrightness(progress);
@@ -315,6 +316,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
+            blendFilter.release();
           }else if(mode == 6){
             // A stored gamma of 50 gives 50 / 100 = 0.5.
             currentSticker.setGamma(progress);
@@ -323,6 +325,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
+            blendFilter.release();
           }else if(mode == 7){
             currentSticker.setContrast(progress);
             ContrastFilter blendFilter = new ContrastFilter( currentSticker.getContrast()/ 100.0f,1);
@@ -330,6 +333,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
+            blendFilter.release();
           }else if(mode == 8){
             currentSticker.setPixelSize(progress);
             PixelateFilter blendFilter = new PixelateFilter( currentSticker.getPixelSize()/ 100.0f);
@@ -337,6 +341,7 @@ public class DialogLightRays extends BaseDialogFragmentAd implements View.OnClic
             Bitmap tempBitmap =  gpuImage.getBitmapWithFilterApplied();
             Drawable stickerNew = new BitmapDrawable(getResources(), tempBitmap);
             currentSticker.setDrawable(stickerNew);
+            blendFilter.release();
           }
           // Redraws for modes 2 to 8 after the drawable has been replaced.
           stickerView.invalidate();
