@@ -95,8 +95,8 @@ public class Dalrezo_PhotoAlbumActivity extends BaseActivity  {
         this.imageChooseLayout.setBackgroundResource(R.drawable.custom_ll_defaul_album);
         this.imageChooseIcon.setColorFilter(ContextCompat.getColor(this, R.color.color_text_title_theme));
         this.videoChooseIcon.setColorFilter(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
-        this.videoChooseLabel.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
-        this.imageChooseLabel.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
+        this.videoChooseLabel.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
+        this.imageChooseLabel.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         loadFolder(PrefsStore.getSavePath());
     }
 
