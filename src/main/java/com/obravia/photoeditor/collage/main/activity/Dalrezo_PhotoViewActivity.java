@@ -57,10 +57,12 @@ public class Dalrezo_PhotoViewActivity extends BaseActivity implements MenuItemC
             this.currentPath = "";
         }
 
-        // currentFile changes only when the path does not start with excludedPrefix. Otherwise it
-        // keeps its previous value, which may be null.
+        // currentFile is set only when the path does not start with excludedPrefix. Otherwise it
+        // is null.
         if (!this.currentPath.startsWith(AppConstants2.excludedPrefix)) {
             this.currentFile = new File(this.currentPath);
+        } else {
+            this.currentFile = null;
         }
         // Position 0 is close and does nothing here. Share needs a non-empty path, edit opens a
         // one-photo picker without camera or GIFs, properties needs an existing file, and delete
