@@ -178,6 +178,7 @@ import invoke.MethodInvoker;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -370,7 +371,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         @Override
         public Bitmap loadImage(String name, Object arg) {
             try {
-                return BitmapFactory.decodeStream(EditImageActivity.this.getAssets().open(name));
+                try (InputStream stream = EditImageActivity.this.getAssets().open(name)) {
+                    return BitmapFactory.decodeStream(stream);
+                }
             } catch (IOException e) {
                 return null;
             }
@@ -1509,6 +1512,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 try {
                     Sticker sticker = photoEditorView.getCurrentSticker();
                     if (sticker == null) return;
+                    if (!fromUser) return;
 
                     // A sticker whose drawable is not a BitmapDrawable throws ClassCastException
                     // here. The catch below only prints it, so the bar has no effect on such a
@@ -1526,13 +1530,13 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     if (getHeightAdjust(EditImageActivity.this) == 1)
                         sticker.setAlpha(progress);
 
-                    // For hue and contrast the order is fixed: p gets the current drawable's
+                    // For hue and contrast the order is fixed: p gets the sticker's original
                     // bitmap, then n gets the new filter. The bitmap from h replaces the sticker
-                    // drawable only when it is non-null. The drawable fed in here is the one set
-                    // by the previous move.
+                    // drawable only when it is non-null. The original is fed in, so passes do not
+                    // stack.
                     if (getHeightAdjust(EditImageActivity.this) == 2) {
                         // drawable đang lưu giá trị lần trước -> reset về filter rỗng
-                        getGpuFilter(EditImageActivity.this).setImage(bitmapDrawable.getBitmap());
+                        getGpuFilter(EditImageActivity.this).setImage(sticker.getOriginalBitmap());
                         GPUImageHueFilter h = new GPUImageHueFilter(90f);
                         h.setHue(progress);
                         getGpuFilter(EditImageActivity.this).setFilter(h);
@@ -1542,7 +1546,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         }
                     } else if (getHeightAdjust(EditImageActivity.this) == 3) {
                         // drawable đang lưu giá trị lần trước -> reset về filter rỗng
-                        getGpuFilter(EditImageActivity.this).setImage(bitmapDrawable.getBitmap());
+                        getGpuFilter(EditImageActivity.this).setImage(sticker.getOriginalBitmap());
                         GPUImageContrastFilter f = new GPUImageContrastFilter(2.0f);
                         f.setContrast(progress);
                         getGpuFilter(EditImageActivity.this).setFilter(f);
@@ -1598,7 +1602,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Sticker sticker = photoEditorView.getCurrentSticker();
                 if (sticker == null) return;
+                if (!fromUser) return;
 
+                if (!(sticker.getDrawable() instanceof BitmapDrawable)) return;
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) sticker.getDrawable();
                 if (bitmapDrawable == null || bitmapDrawable.getBitmap() == null)
                     return;
@@ -1853,9 +1859,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             public void onStickerSelected(@androidx.annotation.NonNull Sticker sticker) {
                 stickerOpacitySeekBar.setVisibility(View.VISIBLE);
                 // SeekBar.setProgress calls the change listener with fromUser false whenever the
-                // value actually changes. The handler above never checks fromUser, so selecting a
-                // sticker runs the opacity handler with the sticker's alpha as progress. In mode 2
-                // or 3 that means a hue or contrast pass at that level.
+                // value actually changes. The opacity handler above returns when fromUser is
+                // false, so this call only moves the thumb.
                 stickerOpacitySeekBar.setProgress(sticker.getAlpha());
                 // The text-alpha bar is shown on selection only when the last handled sticker is a
                 // TextSticker and the selected sticker is not premium.
@@ -1864,8 +1869,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     alphaSeekBar.setProgress(sticker.getAlpha());
                 }
                 adjustSeekBar.setVisibility(View.VISIBLE);
-                // The tattoo bar's handler runs the same way, with the sticker's alpha as
-                // progress. In modes 2 and 3 that re-applies hue or contrast on selection.
+                // The tattoo bar's handler returns the same way, so this only moves the thumb.
                 adjustSeekBar.setProgress(sticker.getAlpha());
                 lightRaySeekBar.setVisibility(View.VISIBLE);
                 // The light-ray listener does nothing in onProgressChanged, so this call only
@@ -1887,10 +1891,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                     photoEditorView.getHandlingSticker().setPremium(false);
                 }
 
-                // Every click on a text sticker recolors it red and redraws it, then shows the
-                // text-alpha bar.
+                // Every click on a text sticker redraws it, then shows the text-alpha bar.
                 if (sticker instanceof TextSticker) {
-                    ((TextSticker) sticker).setTextColor(Color.RED);
                     photoEditorView.updateSticker(sticker);
                     photoEditorView.invalidate();
                     alphaSeekBar.setVisibility(View.VISIBLE);
@@ -4721,6 +4723,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public void onDestroy() {
         super.onDestroy();
         RewardAdManager.getInstance().clearAds();
+        if (instance == this) instance = null;
+        if (appContext == this) appContext = null;
     }
 
     public void slideUp(View view) {
@@ -4783,7 +4787,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             dismissLoadingDialog();
             return;
         }
-        Toast.makeText(instance, getResources().getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getResources().getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
     }
 
     @Override
