@@ -223,6 +223,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
             scaledBitmap = Bitmap.createScaledBitmap(foregroundBitmap, 500,600, false);
             portraitView.setBitmapOrigin(scaledBitmap, getActivity());
             portraitView.setSizeView(scaledBitmap.getWidth(), scaledBitmap.getHeight());
+            isFirstLoad = true;
             // Wait for the bound layout to be measured before loading the first portrait
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
