@@ -362,7 +362,9 @@ public class StickerView2 extends FrameLayout {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                onStickerOperationListener.onShowObjectFragment();
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onShowObjectFragment();
+                }
                 onTouchUp(event);
                 break;
 
@@ -672,8 +674,11 @@ public class StickerView2 extends FrameLayout {
     public void onTouchMove(@NonNull final MotionEvent event) {
         float[] v = new float[9];
         // Every move works on the sticker at index 1. If another sticker is current, it is
-        // reselected here, which also resets downMatrix to that sticker's matrix. The list must
-        // hold at least two stickers at this point.
+        // reselected here, which also resets downMatrix to that sticker's matrix. Nothing moves
+        // while fewer than two stickers exist or none is selected.
+        if (currentSticker == null || stickers.size() < 2) {
+            return;
+        }
         if (!currentSticker.equals(stickers.get(1))) {
             selectSecondSticker();
         }
@@ -710,7 +715,7 @@ public class StickerView2 extends FrameLayout {
             case 2: // zoom with two fingers
                 isMoving = false;
                 currentSticker.equals(stickers.get(1));
-                if (currentSticker != null) {
+                if (currentSticker != null && event.getPointerCount() >= 2) {
                     final float newDistance = calculateTouchDistance(event);
 
                     moveMatrix.set(downMatrix);
@@ -776,7 +781,9 @@ public class StickerView2 extends FrameLayout {
             }
             // a sticker whose width differs from the source toggles between hidden and shown
             if (StickerSource.getInstance().getWidth() != currentSticker.getWidth()) {
-                onStickerOperationListener.onUpdateSticker(currentSticker);
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onUpdateSticker(currentSticker);
+                }
                 if (!currentSticker.isHidden()) {
                     currentSticker.setHidden(true);
                     currentSticker.setAlpha(0);
@@ -808,7 +815,9 @@ public class StickerView2 extends FrameLayout {
                 onStickerOperationListener.onStickerTouchedDown(currentSticker);
             }
             if (StickerSource.getInstance().getWidth() != currentSticker.getWidth()) {
-                onStickerOperationListener.onUpdateSticker(currentSticker);
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onUpdateSticker(currentSticker);
+                }
                 if (!currentSticker.isHidden()) {
                     currentSticker.setHidden(true);
                     currentSticker.setAlpha(0);
@@ -893,7 +902,9 @@ public class StickerView2 extends FrameLayout {
             invalidate();
             // This records the matrix at touch down so that onTouchUp can tell whether the sticker
             // has changed since.
-            lastTouchMatrix = currentSticker.getMatrix();
+            if (currentSticker != null) {
+                lastTouchMatrix.set(currentSticker.getMatrix());
+            }
             return true;
         }
 
@@ -1074,10 +1085,11 @@ public class StickerView2 extends FrameLayout {
      * @param y The y-coordinate for the sticker's position.
      */
     public void replaceStickerAt(@Nullable final Sticker newSticker, boolean needStayState, int index, float x, float y) {
-        replaceSticker(newSticker, needStayState, index);
-        // This translation replaces the whole matrix, so any state kept by needStayState is
-        // overwritten.
-        newSticker.getMatrix().setTranslate(x, y);
+        if (replaceSticker(newSticker, needStayState, index)) {
+            // This translation replaces the whole matrix, so any state kept by needStayState is
+            // overwritten.
+            newSticker.getMatrix().setTranslate(x, y);
+        }
     }
 
 
