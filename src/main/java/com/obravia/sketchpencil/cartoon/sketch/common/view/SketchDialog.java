@@ -335,7 +335,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
             peopleSketchContainer.setVisibility(View.VISIBLE);
             addColorButton.setVisibility(View.VISIBLE);
             if (maskBitmap != null) {
-                peopleSketchImage.setImageBitmap(applyMask(plainSketch, maskBitmap));
+                peopleSketchImage.setImageBitmap(applyMask(plainSketch, Bitmap.createScaledBitmap(maskBitmap, plainSketch.getWidth(), plainSketch.getHeight(), false)));
             }
             highlightTab(FilterTarget.PEOPLE);
         }
