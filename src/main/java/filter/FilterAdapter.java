@@ -58,7 +58,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Holder> {
         holder.label.setTextColor(ContextCompat.getColor(context, position == selected
                 ? R.color.color_text_in_selected_theme : R.color.color_text_title_theme));
         holder.itemView.setOnClickListener(v -> {
-            selected = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            selected = pos;
             notifyDataSetChanged();
             listener.onFilterApplied(names.get(selected));
         });
