@@ -89,24 +89,30 @@ public class OverlayView extends BaseDrawable {
 
         public boolean attached = false;
 
+        @Nullable
+        private Runnable frameRunnable = null;
+
         /**
          * While the view is attached, a runnable reposts itself each frame and invalidates the
-         * overlay. The loop stops at the next frame once attached is false or owner is null.
+         * overlay. The loop stops at the next frame once attached is false, owner is null, or a
+         * newer loop has replaced it.
          */
         public View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(@NonNull final View v) {
                 attached = true;
                 // Redraw the overlay on every animation frame while the view stays attached
-                ViewCompat.postOnAnimation(v, new Runnable() {
+                final Runnable frame = new Runnable() {
                     @Override
                     public void run() {
-                        if (attached && owner != null) {
+                        if (frameRunnable == this && attached && owner != null) {
                             v.invalidateDrawable(owner);
                             ViewCompat.postOnAnimation(v, this);
                         }
                     }
-                });
+                };
+                frameRunnable = frame;
+                ViewCompat.postOnAnimation(v, frame);
             }
 
             @Override
