@@ -99,8 +99,9 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
     }
 
     public final ArrayList<Integer> getIconIds() {
-        // The order matches positions 0–7 in onLayerTypeSelected. Icons are appended without
-        // clearing the list first.
+        // The order matches positions 0–7 in onLayerTypeSelected. The list is cleared before the
+        // icons are appended.
+        iconIds.clear();
         iconIds.add(R.drawable.ic_splash_backgrounds_editor);
         iconIds.add(R.drawable.ic_splash_sticker);
         iconIds.add(R.drawable.ic_splash_filter);
@@ -258,6 +259,7 @@ public class ContentStoriesFragment extends BaseFragmentAd implements View.OnCli
     public final void setupViewPager(View view) {
         viewPager = view.findViewById(R.id.viewPager2);
 
+        items.clear();
         items.add(new BannerItem(R.drawable.img_splash_remove_bg, getResources().getString(R.string.html_remove_bg)));
         items.add(new BannerItem(R.drawable.img_splash_change_bg, getResources().getString(R.string.change_bg_slide)));
 
