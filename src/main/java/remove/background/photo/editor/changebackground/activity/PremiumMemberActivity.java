@@ -53,7 +53,7 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase {
         super.onResume();
         // The banner moves on only while the screen is shown.
         sliderHandler.removeCallbacks(sliderRunnable);
-        sliderHandler.post(sliderRunnable);
+        sliderHandler.postDelayed(sliderRunnable, 4000);
     }
 
     // ── selectPlan ────────────────────────────────────────────────────
