@@ -49,6 +49,15 @@ public class PhotoFragmentMain extends BaseFragmentNav {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        if (savedInstanceState != null && fragmentType == null) {
+            fragmentType = savedInstanceState.getString("fragment type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fragment type", fragmentType);
     }
 
     @Override
