@@ -6,7 +6,10 @@ import android.graphics.Canvas;
 
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+
+import java.io.IOException;
 
 /**
  * Body segmentation through the ML analyzer: the person of the photo on the background colour,
@@ -44,8 +47,10 @@ public class BodySegmenter implements Segmenter {
         Bitmap input = sampleSize == 1 ? source : Bitmap.createScaledBitmap(source,
                 Math.max(1, source.getWidth() / sampleSize), Math.max(1, source.getHeight() / sampleSize), true);
         MLFrame frame = new MLFrame.Creator().setBitmap(input).create();
-        MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting).asyncAnalyseFrame(frame)
+        MLImageSegmentationAnalyzer analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+        analyzer.asyncAnalyseFrame(frame)
                 .addOnSuccessListener(result -> {
+                    stopAnalyzer(analyzer);
                     Bitmap foreground = result == null ? null : result.getForeground();
                     if (foreground == null) {
                         callback.onFailure();
@@ -57,7 +62,18 @@ public class BodySegmenter implements Segmenter {
                     canvas.drawBitmap(foreground, 0, 0, null);
                     callback.onSuccess(out);
                 })
-                .addOnFailureListener(e -> callback.onFailure());
+                .addOnFailureListener(e -> {
+                    stopAnalyzer(analyzer);
+                    callback.onFailure();
+                });
+    }
+
+    private static void stopAnalyzer(MLImageSegmentationAnalyzer analyzer) {
+        try {
+            analyzer.stop();
+        } catch (IOException e) {
+            // The analyzer is no longer used.
+        }
     }
 
     public interface Callback {
