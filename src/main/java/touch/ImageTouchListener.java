@@ -35,14 +35,17 @@ public class ImageTouchListener implements View.OnTouchListener {
                     view.setScaleY(scale);
                     if (rotate) view.setRotation(startRotation + angle(event) - startAngle);
                 } else if (event.getPointerCount() == 1) {
-                    view.setTranslationX(view.getTranslationX() + event.getRawX() - lastX);
-                    view.setTranslationY(view.getTranslationY() + event.getRawY() - lastY);
+                    if (!Float.isNaN(lastX)) {
+                        view.setTranslationX(view.getTranslationX() + event.getRawX() - lastX);
+                        view.setTranslationY(view.getTranslationY() + event.getRawY() - lastY);
+                    }
                     lastX = event.getRawX();
                     lastY = event.getRawY();
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 startSpan = 0;
+                lastX = Float.NaN;
                 break;
             default:
                 break;
