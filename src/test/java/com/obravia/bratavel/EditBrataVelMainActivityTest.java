@@ -89,6 +89,21 @@ public class EditBrataVelMainActivityTest {
         waitFor(() -> pixel(editor, 0) == background(9, 1));
     }
 
+    /** Editing the cut-out keeps the template last chosen. */
+    @Test
+    public void maskEditKeepsTheChosenTemplate() throws Exception {
+        EditBrataVelMainActivity editor = composed(5, 0);
+        tap(editor.spiralGroupView, 9);
+        tap(editor.spiralContentView, 1);
+        waitFor(() -> pixel(editor, 0) == background(9, 1));
+        editor.findViewById(R.id.eraser_bratavel).performClick();
+        idle();
+        Fragment mask = editor.getSupportFragmentManager().findFragmentByTag("MASK_PEOPLE_CUT");
+        mask.requireView().findViewById(R.id.tv_done_mask).performClick();
+        waitFor(() -> drawable(editor, 0) != null);
+        assertEquals(background(9, 1), pixel(editor, 0));
+    }
+
     /** Save writes the composed square into the save folder and opens the share screen on it;
      *  back then leaves at once. */
     @Test

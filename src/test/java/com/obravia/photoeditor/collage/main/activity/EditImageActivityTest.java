@@ -1,6 +1,7 @@
 package com.obravia.photoeditor.collage.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,6 +36,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sticker.TextSticker;
 import stickers.StickerPanel;
 import tools.EditMode;
 
@@ -41,6 +46,7 @@ public class EditImageActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private String photoPath;
     private EditImageActivity activity;
+    private ActivityController<EditImageActivity> controller;
 
     /** A white photo with a red disc in the middle: the disc is the subject segmentation finds. */
     @Before
@@ -62,7 +68,8 @@ public class EditImageActivityTest {
         Intent intent = new Intent(context, EditImageActivity.class)
                 .putExtra("SELECTED_PHOTOS", photoPath)
                 .putExtra("TYPE_FEATURE", feature.ordinal());
-        activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditImageActivity.class, intent).setup();
+        activity = controller.get();
         waitFor(() -> activity.cachedBitmaps.size() == 1);
         idle(1000);
     }
@@ -139,17 +146,37 @@ public class EditImageActivityTest {
         assertEquals(EditMode.NONE, activity.editMode);
     }
 
-    @Test
-    public void textStickerIsBakedIntoThePhoto() {
+    private void addText(String text) {
         open(EditMode.TEXT);
         Fragment editor = fragment("TextEditorDialogFragment");
-        ((EditText) editor.requireView().findViewById(R.id.text_editor_input)).setText("Hello");
+        ((EditText) editor.requireView().findViewById(R.id.text_editor_input)).setText(text);
         editor.requireView().findViewById(R.id.text_editor_done).performClick();
         idle(100);
+    }
+
+    @Test
+    public void textStickerIsBakedIntoThePhoto() {
+        addText("Hello");
         assertEquals(1, activity.photoEditorView.getStickers().size());
         clickAndWaitForEntry(R.id.imgSaveText);
         assertTrue(activity.photoEditorView.getStickers().isEmpty());
         assertTrue(!current().sameAs(activity.cachedBitmaps.get(0)));
+    }
+
+    /** Selecting and tapping a sticker shows its bars but leaves its colour and opacity. */
+    @Test
+    public void tappingATextStickerKeepsItsColourAndOpacity() {
+        addText("Hello");
+        TextSticker text = (TextSticker) activity.photoEditorView.getStickers().get(0);
+        int colour = text.getTextInfo().textColor;
+        int alpha = text.getAlpha();
+        PointF centre = text.getCenter();
+        long t = SystemClock.uptimeMillis();
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0));
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0));
+        assertEquals(View.VISIBLE, activity.stickerOpacitySeekBar.getVisibility());
+        assertEquals(colour, text.getTextInfo().textColor);
+        assertEquals(alpha, text.getAlpha());
     }
 
     @Test
@@ -186,6 +213,17 @@ public class EditImageActivityTest {
         assertTrue(result.getWidth() <= 102 && result.getWidth() >= 98);
         assertEquals(0, Color.alpha(result.getPixel(0, 0)));
         assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+    }
+
+    /** A tool screen that comes back from a rotation without its photo closes itself. */
+    @Test
+    public void rotatingWithTheCutOutOpenClosesIt() {
+        open(EditMode.NONE);
+        activity.onToolSelected(EditMode.REMOVE_BACKGROUND);
+        fragment("cutOutDialog");
+        activity = controller.recreate().get();
+        idle(1000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("cutOutDialog"));
     }
 
     @Test
