@@ -183,7 +183,7 @@ public class Dalrezo_PhotoViewActivity extends BaseActivity implements MenuItemC
     }
 
     /**
-     * Deletes only if the file exists, then asks for a rescan, sets result -1 (RESULT_OK) so the
+     * Deletes only if the file exists, then asks for a rescan, sets RESULT_OK so the
      * album reloads, and closes. Any exception leaves the screen open with no result.
      */
     public void deleteCurrentFile() {
@@ -191,7 +191,7 @@ public class Dalrezo_PhotoViewActivity extends BaseActivity implements MenuItemC
             if (this.currentFile.exists()) {
                 this.currentFile.delete();
                 scanMediaFile();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } catch (Exception e) {

@@ -4396,7 +4396,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     @Override
     public void onResume() {
         super.onResume();
-        dividerView.setVisibility(0);
+        dividerView.setVisibility(View.VISIBLE);
         toolbarController.resume();
         // Restoring only happens when a launch bitmap is pending. It runs on the main thread 500
         // ms after resume.
@@ -4452,14 +4452,14 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * the brush size to 20 on every call.
      */
     public void showFirstTabPanel() {
-        brushSizeLayout.setVisibility(0);
-        colorBrushList.setVisibility(0);
+        brushSizeLayout.setVisibility(View.VISIBLE);
+        colorBrushList.setVisibility(View.VISIBLE);
         colorBrushList.scrollToPosition(0);
         BrushColorAdapter colorAdapter = (BrushColorAdapter) colorBrushList.getAdapter();
         colorAdapter.setSelectedPosition(0);
         colorAdapter.notifyDataSetChanged();
-        adjustLayout.setVisibility(8);
-        effectRecycler.setVisibility(8);
+        adjustLayout.setVisibility(View.GONE);
+        effectRecycler.setVisibility(View.GONE);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
         tabLabel1.setBackgroundResource(0);
         tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
@@ -4475,14 +4475,14 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     public void showEraserPanel() {
-        brushSizeLayout.setVisibility(0);
-        colorBrushList.setVisibility(0);
+        brushSizeLayout.setVisibility(View.VISIBLE);
+        colorBrushList.setVisibility(View.VISIBLE);
         BrushColorAdapter colorAdapter = (BrushColorAdapter) colorBrushList.getAdapter();
         colorAdapter.setSelectedPosition(0);
         colorBrushList.scrollToPosition(0);
         colorAdapter.notifyDataSetChanged();
-        adjustLayout.setVisibility(8);
-        effectRecycler.setVisibility(8);
+        adjustLayout.setVisibility(View.GONE);
+        effectRecycler.setVisibility(View.GONE);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
         tabLabel1.setBackgroundResource(0);
         tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
@@ -4730,12 +4730,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public void slideUp(View view) {
         // Visibility is set before animating. The offset comes from the current height, e.g. 300
         // px slides from 300 to 0. A view not yet laid out has height 0 and does not move.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0.0f}).start();
     }
 
     public void slideDown(View view) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) view.getHeight()}).start();
     }
 

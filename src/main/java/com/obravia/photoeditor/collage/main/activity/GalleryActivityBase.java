@@ -119,8 +119,7 @@ public class GalleryActivityBase extends BaseActivity {
                 InterstitialAdManager.startActivityForResultAfterAd(activity, intent, 888);
             }
         });
-        // 1 is vertical orientation, with no reverse layout.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount(), 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount(), RecyclerView.VERTICAL, false));
         // imagePaths is never reassigned, only cleared and refilled, so the adapter and the viewer
         // keep the same list.
         this.adapter.setItems(this.imagePaths);

@@ -240,7 +240,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
 
             }, 200);
         } else {
-            Toast.makeText(appContext, "Portrait photos cannot be separated", 1).show();
+            Toast.makeText(appContext, "Portrait photos cannot be separated", Toast.LENGTH_LONG).show();
             dismiss();
         }
         // Cached once per view creation. onSaveClicked and onColorSelected read this value.

@@ -50,7 +50,7 @@ public class DoubleView extends RelativeLayout {
         backgroundView = findViewById(R.id.img_background_double);
         splashView = findViewById(R.id.splash_view);
         splashView.refreshDrawableState();
-        splashView.setLayerType(2, null);
+        splashView.setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     /**

@@ -635,8 +635,7 @@ public class SketchDialog extends BaseDialogFragmentAd implements OnEffectSelect
         layoutParams.height = height;
         layoutParams.width = width;
         new StringBuilder().append(height).append("           ").append(width);
-        // -1 is RelativeLayout.TRUE, which centers the view in its parent.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         view.setLayoutParams(layoutParams);
         view.invalidate();
     }
