@@ -24,7 +24,7 @@ public abstract class OverlayAnimation {
     @NonNull
     public static final TimeInterpolator DEFAULT_INTERPOLATOR = new LinearInterpolator();
     @NonNull
-    public final ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 100.0F});
+    public final ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 100.0F);
     @NonNull
     public TimeInterpolator interpolator;
     public long duration;

@@ -451,7 +451,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         if (mlimagesegmentation != null && mlimagesegmentation.getMasks() != null) {
             bitmap = Bitmap.createBitmap(replaceMaskColor(bitmap, mlimagesegmentation.getMasks(), 2, 0),
                     0, bitmap.getWidth(), bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            (new SkyeTask(bitmap)).execute(new Void[0]);
+            new SkyeTask(bitmap).execute();
         } else {
             // Reached when there is no result or no mask. The sky task is then never started.
             ChangeSkyeNewDialog.showSegmentationError(activity);
@@ -622,7 +622,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         // Starting the cut-out task does not return early; the tool branches below still run.
         if (stickerSaveState == 2) {
             stickerSaveState = 2;
-            (new CutOutTask(1)).execute(new Void[0]);
+            new CutOutTask(1).execute();
         }
 
         if (currentTool == 1) {
@@ -971,7 +971,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 this.stickerSaveState = 2;
                 // Plain execute() uses AsyncTask's serial executor, so this task waits behind
                 // other serial tasks. The THREAD_POOL_EXECUTOR tasks here can run in parallel.
-                new CutOutTask(1).execute(new Void[0]);
+                new CutOutTask(1).execute();
                 break;
             case BACKGROUND_CHANGER:
                 applyEditMode(EditMode.BACKGROUND_CHANGER, photoEditorView.getCurrentBitmap());
@@ -986,10 +986,10 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 openLightRaysDialog();
                 break;
             case WHITEN:
-                new SmootherTask(SmootherDialog.Type.WHITEN).execute(new Void[0]);
+                new SmootherTask(SmootherDialog.Type.WHITEN).execute();
                 break;
             case SMOOTHER:
-                new SmootherTask(SmootherDialog.Type.SMOOTH).execute(new Void[0]);
+                new SmootherTask(SmootherDialog.Type.SMOOTH).execute();
                 break;
             case DOUBLE:
                 applyEditMode(EditMode.DOUBLE, photoEditorView.getCurrentBitmap());
@@ -1010,7 +1010,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 applyEditMode(EditMode.DRIP, photoEditorView.getCurrentBitmap());
                 break;
             case GLITCH:
-                new GlitchImageTask().execute(new Void[0]);
+                new GlitchImageTask().execute();
                 break;
             case ART_IMAGE:
                 applyEditMode(EditMode.ART_IMAGE, photoEditorView.getCurrentBitmap());
@@ -4731,12 +4731,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         // Visibility is set before animating. The offset comes from the current height, e.g. 300
         // px slides from 300 to 0. A view not yet laid out has height 0 and does not move.
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0.0f}).start();
+        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0.0f).start();
     }
 
     public void slideDown(View view) {
         view.setVisibility(View.GONE);
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) view.getHeight()}).start();
+        ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.getHeight()).start();
     }
 
     @Override
@@ -4746,9 +4746,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         if (savePending) {
             savePending = false;
             if (isHighQuality) {
-                new SaveImageTask(ImageSaver.Quality.HIGH_QUALITY).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new SaveImageTask(ImageSaver.Quality.HIGH_QUALITY).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                new SaveImageTask(ImageSaver.Quality.NORMAL).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new SaveImageTask(ImageSaver.Quality.NORMAL).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_onDismissReward", null);
@@ -4801,7 +4801,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         // dripSaved.
         if (PrefsStore.isPremium()) {
             FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_DSaveNew_pro", null);
-            new SaveImageTask(ImageSaver.Quality.HIGH_QUALITY).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new SaveImageTask(ImageSaver.Quality.HIGH_QUALITY).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return;
         }
         FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_DSaveNew", null);
@@ -4820,7 +4820,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                 if (EditImageActivity.this.savePending) {
                     EditImageActivity.setEraserActive(EditImageActivity.this, false);
                     EditImageActivity.setPendingFlag(EditImageActivity.this, false);
-                    new SaveImageTask(ImageSaver.Quality.NORMAL).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    new SaveImageTask(ImageSaver.Quality.NORMAL).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
 
