@@ -6,7 +6,7 @@ package ads.config;
  */
 public class AdConfig {
     //region ad network, banner or open ads
-    public static boolean adsEnabled = true;
+    public static boolean hideAdOnBoardingDefault = true;
     public static String hideAdOnBoardingKey = "hideAdOnBoarding";
 
     public enum AdNetwork {

@@ -140,7 +140,7 @@ public class PhotoOverLaySplashScreen extends ScreenWellcomeLoadingNoPermission 
                 // Stored before any ad, so onboarding counts as done even if the user leaves
                 // during the ad.
                 PrefsStore.putBooleanPref("KEY_SHOW_ONBOARDING", true);
-                if (shouldShowAdBeforeOnboarding()) {
+                if (shouldSkipAdBeforeOnboarding()) {
                     openMainScreen();
                 } else {
                     InterstitialAdManager.showWithLoading(PhotoOverLaySplashScreen.this, new InterstitialAdManager.AdCloseListener() {
@@ -165,8 +165,8 @@ public class PhotoOverLaySplashScreen extends ScreenWellcomeLoadingNoPermission 
         permissionDialog.show(getSupportFragmentManager(), permissionDialog.getTag());
     }
 
-    private boolean shouldShowAdBeforeOnboarding() {
-        return adsEnabled;
+    private boolean shouldSkipAdBeforeOnboarding() {
+        return hideAdOnBoarding;
     }
 
     public final void showRatingDialog() {
@@ -179,7 +179,7 @@ public class PhotoOverLaySplashScreen extends ScreenWellcomeLoadingNoPermission 
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                if (shouldShowAdBeforeRate()) {
+                if (shouldSkipAdBeforeRate()) {
                     openMainActivity();
                 } else {
                     InterstitialAdManager.showWithLoading(PhotoOverLaySplashScreen.this, new InterstitialAdManager.AdCloseListener() {
@@ -221,8 +221,8 @@ public class PhotoOverLaySplashScreen extends ScreenWellcomeLoadingNoPermission 
         finish();
     }
 
-    private boolean shouldShowAdBeforeRate() {
-        return adsEnabled;
+    private boolean shouldSkipAdBeforeRate() {
+        return hideAdOnBoarding;
     }
 
     public final void showOnboardingDialog() {

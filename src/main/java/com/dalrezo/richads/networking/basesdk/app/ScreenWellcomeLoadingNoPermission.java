@@ -96,7 +96,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
      */
     public boolean adShown = false;
     public boolean permissionChecked = false;
-    public boolean adsEnabled = true;
+    public boolean hideAdOnBoarding = true;
 
     public Task<AppUpdateInfo> appUpdateTask;
     public AppUpdateManager appUpdateManager;
@@ -179,7 +179,7 @@ public class ScreenWellcomeLoadingNoPermission extends AppCompatActivity impleme
             onContentReady();
             showNoticeText();
             bindViews();
-            adsEnabled=AppPrefs.getInstance().getBoolean(AdConfig.hideAdOnBoardingKey, AdConfig.adsEnabled);
+            hideAdOnBoarding=AppPrefs.getInstance().getBoolean(AdConfig.hideAdOnBoardingKey, AdConfig.hideAdOnBoardingDefault);
             initMobileAds();
         } catch (Exception ex) {
             // Any setup failure skips consent, ads and the intro, and goes straight to the update
