@@ -445,7 +445,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * The mask array from replaceMaskColor is read as pixels with offset 0 and stride equal to the
      * width. It must hold at least width * height entries or createBitmap throws.
      */
-    private void onSegmentationSuccess(Bitmap bitmap, MLImageSegmentationAnalyzer bitmapCache23,
+    private void onSegmentationSuccess(Bitmap bitmap, MLImageSegmentationAnalyzer analyzer,
             MLImageSegmentation mlimagesegmentation) {
         showLoading(false);
         if (mlimagesegmentation != null && mlimagesegmentation.getMasks() != null) {
@@ -458,9 +458,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         }
         // The analyzer is stopped on both outcomes, after the mask has been read, so its resources
         // are released whether or not a sky task started.
-        if (bitmapCache23 != null) {
+        if (analyzer != null) {
             try {
-                bitmapCache23.stop();
+                analyzer.stop();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -473,12 +473,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * Failure path of the same analyzer: hide progress, show the sky error, then stop the
      * analyzer.
      */
-    private void onSegmentationFailure(MLImageSegmentationAnalyzer bitmapCache2, Exception exception) {
+    private void onSegmentationFailure(MLImageSegmentationAnalyzer analyzer, Exception exception) {
         showLoading(false);
         ChangeSkyeNewDialog.showSegmentationError(activity);
-        if (bitmapCache2 != null) {
+        if (analyzer != null) {
             try {
-                bitmapCache2.stop();
+                analyzer.stop();
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }
