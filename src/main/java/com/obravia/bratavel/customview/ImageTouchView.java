@@ -208,7 +208,7 @@ public class ImageTouchView extends AppCompatImageView
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The custom sizing and the image placement run only on the first measure. Later passes
         // use the normal ImageView measuring.
         if (this.firstMeasure) {
@@ -221,10 +221,10 @@ public class ImageTouchView extends AppCompatImageView
             }
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
-            int size = MeasureSpec.getSize(i);
-            int mode = MeasureSpec.getMode(i);
-            int size2 = MeasureSpec.getSize(i2);
-            int mode2 = MeasureSpec.getMode(i2);
+            int size = MeasureSpec.getSize(widthMeasureSpec);
+            int mode = MeasureSpec.getMode(widthMeasureSpec);
+            int size2 = MeasureSpec.getSize(heightMeasureSpec);
+            int mode2 = MeasureSpec.getMode(heightMeasureSpec);
             this.view_Width = resolveSize(mode, size, intrinsicWidth);
             this.view_Height = resolveSize(mode2, size2, intrinsicHeight);
             setMeasuredDimension(this.view_Width, this.view_Height);
@@ -234,7 +234,7 @@ public class ImageTouchView extends AppCompatImageView
             setImage(drawable, this.view_Width, this.view_Height, this.fitEnable, true);
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 
@@ -262,19 +262,19 @@ public class ImageTouchView extends AppCompatImageView
         return (float) Math.sqrt((double) ((x * x) + (y * y)));
     }
 
-    public final int resolveSize(int i, int i2, int i3)
+    public final int resolveSize(int specMode, int specSize, int intrinsicSize)
     {
-        switch (i)
+        switch (specMode)
         {
             // Integer.MIN_VALUE is MeasureSpec.AT_MOST, which caps the intrinsic size. For
             // example, AT_MOST 800 with an intrinsic 1200 gives 800. 0 is UNSPECIFIED and keeps
             // the intrinsic size. EXACTLY takes the spec size.
             case Integer.MIN_VALUE:
-                return Math.min(i3, i2);
+                return Math.min(intrinsicSize, specSize);
             case 0:
-                return i3;
+                return intrinsicSize;
             default:
-                return i2;
+                return specSize;
         }
     }
 
