@@ -284,7 +284,7 @@ public class ImageTouchView extends AppCompatImageView
         fitEnable = fit;
     }
 
-    public void setImage(Drawable drawable, int i, int i2, boolean z, boolean setCenter)
+    public void setImage(Drawable drawable, int viewWidth, int viewHeight, boolean fitScreen, boolean setCenter)
     {
         if (this.fullScreenMode == 1 && this.screenWidth > 0)
         {
@@ -305,43 +305,43 @@ public class ImageTouchView extends AppCompatImageView
             this.imageMatrix.setRectToRect(rectF3, rectF4, Matrix.ScaleToFit.FILL);
         } else
         {
-            float f2 = 1.0f;
-            if (z)
+            float scale = 1.0f;
+            if (fitScreen)
             {
-                float f3 = ((float) this.screenWidth) / ((float) drawable.getIntrinsicWidth());
-                f2 = f3;
+                float fitScale = ((float) this.screenWidth) / ((float) drawable.getIntrinsicWidth());
+                scale = fitScale;
                 // postScale builds on the current imageMatrix rather than replacing it, so any
                 // translation already in place is scaled about midPoint too.
-                this.imageMatrix.postScale(f3, f3, this.midPoint.x, this.midPoint.y);
-                String str = "setImage123__ fitScreen" + f2;
+                this.imageMatrix.postScale(fitScale, fitScale, this.midPoint.x, this.midPoint.y);
+                String str = "setImage123__ fitScreen" + scale;
             }
 
             if (setCenter)
             {
-                float f4;
-                float f5;
+                float freeHeight;
+                float freeWidth;
                 if (this.parentHeight > 0 && this.screenWidth > 0)
                 {
-                    f4 = ((float) this.parentHeight) - (((float) drawable.getIntrinsicHeight()) * f2);
+                    freeHeight = ((float) this.parentHeight) - (((float) drawable.getIntrinsicHeight()) * scale);
                     // When the free vertical space is over 100 px, 100 is taken off before
                     // halving, so the image sits 50 px above centre. For example, parentHeight
                     // 1000 and a drawn height of 600 give 400, then 300, so the image moves down
                     // 150 px instead of 200.
-                    if (f4 > 100.0f)
+                    if (freeHeight > 100.0f)
                     {
-                        f4 -= 100.0f;
+                        freeHeight -= 100.0f;
                     }
-                    f5 = ((float) this.screenWidth) - (((float) drawable.getIntrinsicWidth()) * f2);
+                    freeWidth = ((float) this.screenWidth) - (((float) drawable.getIntrinsicWidth()) * scale);
                 } else
                 {
-                    f4 = ((float) i2) - (((float) drawable.getIntrinsicHeight()) * f2);
-                    if (f4 > 100.0f)
+                    freeHeight = ((float) viewHeight) - (((float) drawable.getIntrinsicHeight()) * scale);
+                    if (freeHeight > 100.0f)
                     {
-                        f4 -= 100.0f;
+                        freeHeight -= 100.0f;
                     }
-                    f5 = ((float) i) - (((float) drawable.getIntrinsicWidth()) * f2);
+                    freeWidth = ((float) viewWidth) - (((float) drawable.getIntrinsicWidth()) * scale);
                 }
-                this.imageMatrix.postTranslate(f5 / 2.0f, f4 / 2.0f);
+                this.imageMatrix.postTranslate(freeWidth / 2.0f, freeHeight / 2.0f);
             }
         }
         // savedMatrix becomes the base that the next gesture's drag or pinch is applied to.
@@ -354,9 +354,9 @@ public class ImageTouchView extends AppCompatImageView
 
     /**
      * Unlike setImage, this method never scales in the centring branch. The bitmap is centred at
-     * its own pixel size, and z only turns the centring on or off.
+     * its own pixel size, and center only turns the centring on or off.
      */
-    public void setImageCenter(Bitmap bitmap, int i, int i2, boolean z) {
+    public void setImageCenter(Bitmap bitmap, int viewWidth, int viewHeight, boolean center) {
         if (this.fullScreenMode == 1 && this.screenWidth > 0) {
             RectF rectF = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             RectF rectF2 = new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.parentHeight);
@@ -367,7 +367,7 @@ public class ImageTouchView extends AppCompatImageView
             RectF rectF3 = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             RectF rectF4 = new RectF(0.0f, 0.0f, (float) this.screenWidth, f);
             this.imageMatrix.setRectToRect(rectF3, rectF4, Matrix.ScaleToFit.FILL);
-        } else if (z) {
+        } else if (center) {
             float height;
             float width;
             if (this.parentHeight > 0 && this.screenWidth > 0) {
@@ -377,11 +377,11 @@ public class ImageTouchView extends AppCompatImageView
                 }
                 width = ((float) this.screenWidth) - ((float) bitmap.getWidth());
             } else {
-                height = ((float) i2) - ((float) bitmap.getHeight());
+                height = ((float) viewHeight) - ((float) bitmap.getHeight());
                 if (height > 100.0f) {
                     height -= 100.0f;
                 }
-                width = ((float) i) - ((float) bitmap.getWidth());
+                width = ((float) viewWidth) - ((float) bitmap.getWidth());
             }
             this.imageMatrix.postTranslate(width / 2.0f, height / 2.0f);
         }
