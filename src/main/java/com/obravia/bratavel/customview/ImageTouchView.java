@@ -123,9 +123,9 @@ public class ImageTouchView extends AppCompatImageView
         firstMeasure = b;
     }
 
-    public void setFullScreen(int String)
+    public void setFullScreen(int mode)
     {
-        fullScreenMode = String;
+        fullScreenMode = mode;
     }
 
     public final void calcMidPoint(PointF pointF, MotionEvent motionEvent)
@@ -170,14 +170,14 @@ public class ImageTouchView extends AppCompatImageView
             this.oldAngle = calcAngle(motionEvent);
         } else if (action != 1) {
             if (action == 2) {
-                int i2 = this.touchMode;
-                if (i2 == 1) {
+                int mode = this.touchMode;
+                if (mode == 1) {
                     // Each move starts again from the matrix saved at touch-down, so offsets
                     // replace each other instead of adding up.
                     this.imageMatrix.set(this.savedMatrix);
                     this.imageMatrix.postTranslate(motionEvent.getX() - this.startPoint.x,
                             motionEvent.getY() - this.startPoint.y);
-                } else if (i2 == 2) {
+                } else if (mode == 2) {
                     float calcSpacing = calcSpacing(motionEvent);
                     if (calcSpacing > 10.0f) {
                         this.imageMatrix.set(this.savedMatrix);
@@ -396,9 +396,9 @@ public class ImageTouchView extends AppCompatImageView
      * Passing false removes the listener, so the view then ignores all drag, zoom and rotate
      * gestures.
      */
-    public void setTouch(boolean z)
+    public void setTouch(boolean enabled)
     {
-        if (z)
+        if (enabled)
         {
             setOnTouchListener(new OnTouchListener()
             {
