@@ -417,7 +417,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public View dividerView;
     public ImageView undoIcon;
     public LinearLayout bottomBarLayout;
-    public LightRayTabAdapter stickerAdapter2;
+    public LightRayTabAdapter lightRayTabAdapter;
     public TextView tabLabel1;
     public ImageView redoIcon;
     public ImageView saveButton;
@@ -2039,18 +2039,18 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         recyclerTabLayout.setPositionThreshold(.5f);
         recyclerTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
 
-        RecyclerTabLayout recyclerTabLayout3 = findViewById(R.id.recycler_tab_layout_tatoo);
-        recyclerTabLayout3.setUpWithAdapter(new TattooTabAdapter(bottomPager, getApplicationContext()));
-        recyclerTabLayout3.setPositionThreshold(.5f);
-        recyclerTabLayout3.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
+        RecyclerTabLayout tattooTabLayout = findViewById(R.id.recycler_tab_layout_tatoo);
+        tattooTabLayout.setUpWithAdapter(new TattooTabAdapter(bottomPager, getApplicationContext()));
+        tattooTabLayout.setPositionThreshold(.5f);
+        tattooTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
 
         new StringBuilder().append("initViews: arrStickerLightRay").append(lightRayItems.size());
 
-        RecyclerTabLayout recyclerTabLayout2 = findViewById(R.id.recycler_tab_layout_light_ray);
-        stickerAdapter2 = (new LightRayTabAdapter(pager, getApplicationContext()));
-        recyclerTabLayout2.setUpWithAdapter(stickerAdapter2);
-        recyclerTabLayout2.setPositionThreshold(0.5f);
-        recyclerTabLayout2.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
+        RecyclerTabLayout lightRayTabLayout = findViewById(R.id.recycler_tab_layout_light_ray);
+        lightRayTabAdapter = (new LightRayTabAdapter(pager, getApplicationContext()));
+        lightRayTabLayout.setUpWithAdapter(lightRayTabAdapter);
+        lightRayTabLayout.setPositionThreshold(0.5f);
+        lightRayTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
 
 
     }
@@ -2710,7 +2710,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             case lIGHTRAY:
                 Bitmap newAddBitmap = bitmap;
                 // Scale to the size of the current image
-                if (stickerAdapter2.getSelectedTab() >= 5) {
+                if (lightRayTabAdapter.getSelectedTab() >= 5) {
                     newAddBitmap = Bitmap.createScaledBitmap(
                             newAddBitmap, photoEditorView.getCurrentBitmap().getWidth(),
                             photoEditorView.getCurrentBitmap().getHeight(), false);
