@@ -308,7 +308,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public TextView percentTextView;
     public PhotoEditorView photoEditorView;
     public TextView hintTextView;
-    public ConstraintLayout containerLayout2;
+    public ConstraintLayout rootLayout;
     public TextView counterTextView;
     public RecyclerView filterArtRecycler;
     public AddFrameImageActivity addFrameActivity;
@@ -826,7 +826,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             e.printStackTrace();
         }
         // Runs even if layout failed, so the progress indicator is always hidden.
-        containerLayout2.invalidate();
+        rootLayout.invalidate();
         showLoading(false);
     }
 
@@ -1339,7 +1339,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         cropRecycler = findViewById(R.id.rvFilterView);
         maskRecycler = findViewById(R.id.rvOverlayView);
         adjustRecycler = findViewById(R.id.rvAdjustView);
-        containerLayout2 = findViewById(R.id.rootView);
+        rootLayout = findViewById(R.id.rootView);
         filterPanel = findViewById(R.id.filterLayout);
         filterPanelLayout = findViewById(R.id.overlayLayout);
         adjustPanel = findViewById(R.id.adjustLayout);
@@ -6689,7 +6689,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     public static ConstraintLayout getContainerLayout(EditImageActivity a) {
-        return a.containerLayout2;
+        return a.rootLayout;
     }
 
     public static View getDividerView(EditImageActivity a) {
