@@ -317,7 +317,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public RecyclerView effectRecycler;
     public StickerAdapter stickerAdapter;
     public ImageView undoButton;
-    public TextView titleView;
+    public TextView softBrushTab;
     public ViewPager pager;
     public ViewPager bottomPager;
     public ImageView redoButton;
@@ -418,7 +418,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public ImageView undoIcon;
     public LinearLayout bottomBarLayout;
     public LightRayTabAdapter lightRayTabAdapter;
-    public TextView tabLabel1;
+    public TextView magicBrushTab;
     public ImageView redoIcon;
     public ImageView saveButton;
     public ImageView addLightRayButton;
@@ -1373,13 +1373,13 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         containerLayout = findViewById(R.id.wrap_photo_view);
 
         drawButton = findViewById(R.id.draw);
-        tabLabel1 = findViewById(R.id.brush_magic);
+        magicBrushTab = findViewById(R.id.brush_magic);
         eraserIcon = findViewById(R.id.erase);
         undoIcon = findViewById(R.id.undo);
         undoIcon.setVisibility(View.GONE);
         redoIcon = findViewById(R.id.redo);
         redoIcon.setVisibility(View.GONE);
-        titleView = findViewById(R.id.brush_blur);
+        softBrushTab = findViewById(R.id.brush_blur);
         brushSizeBar = findViewById(R.id.brushSize);
         brushSizeLayout = findViewById(R.id.llBrushSize);
         seekBar = findViewById(R.id.eraseSize);
@@ -1450,8 +1450,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         eraserIcon.setOnClickListener((View v) -> showEraserMode());
         drawButton.setOnClickListener((View v) -> showFirstTabPanel());
 
-        tabLabel1.setOnClickListener((View v) -> selectEraserTool());
-        titleView.setOnClickListener((View v) -> showEraserPanel());
+        magicBrushTab.setOnClickListener((View v) -> selectEraserTool());
+        softBrushTab.setOnClickListener((View v) -> showEraserPanel());
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -2061,12 +2061,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         adjustLayout.setVisibility(View.GONE);
         effectRecycler.setVisibility(View.VISIBLE);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
-        tabLabel1.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
-        tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
+        magicBrushTab.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
+        magicBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
         drawButton.setBackgroundResource(0);
         drawButton.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
-        titleView.setBackgroundResource(0);
-        titleView.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        softBrushTab.setBackgroundResource(0);
+        softBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         // The eraser always starts on the first tool in the list, with brush type 3.
         editorController.setMagic((MagicItem) BrushEffectAdapter.getTools(getApplicationContext()).get(0));
         editorController.setBrushMode(3);
@@ -2106,8 +2106,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             visibility = View.VISIBLE;
         }
         drawButton.setVisibility(visibility);
-        tabLabel1.setVisibility(visibility);
-        titleView.setVisibility(visibility);
+        magicBrushTab.setVisibility(visibility);
+        softBrushTab.setVisibility(visibility);
         eraserIcon.setVisibility(visibility);
         iconImage.setVisibility(visibility);
         cancelButton.setVisibility(visibility);
@@ -4461,12 +4461,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         adjustLayout.setVisibility(8);
         effectRecycler.setVisibility(8);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
-        tabLabel1.setBackgroundResource(0);
-        tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        magicBrushTab.setBackgroundResource(0);
+        magicBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         drawButton.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
         drawButton.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
-        titleView.setBackgroundResource(0);
-        titleView.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        softBrushTab.setBackgroundResource(0);
+        softBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         // showFirstTabPanel passes 1 and showEraserPanel passes 2. The two methods otherwise
         // differ mainly in which tab looks selected.
         editorController.setBrushMode(1);
@@ -4484,12 +4484,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         adjustLayout.setVisibility(8);
         effectRecycler.setVisibility(8);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
-        tabLabel1.setBackgroundResource(0);
-        tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        magicBrushTab.setBackgroundResource(0);
+        magicBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         drawButton.setBackgroundResource(0);
         drawButton.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
-        titleView.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
-        titleView.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
+        softBrushTab.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
+        softBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
         editorController.setBrushMode(2);
         editorController.setBrushDrawingMode(true);
         brushSizeBar.setProgress(20);
