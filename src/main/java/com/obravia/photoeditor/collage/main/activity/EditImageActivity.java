@@ -4500,11 +4500,11 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * unselected.
      */
     public final void highlightItem(int index) {
-        for (int i2 = 0; i2 < filterItems.size(); i2++) {
-            if (index == i2) {
-                filterItems.get(i2).setSelected(true);
+        for (int i = 0; i < filterItems.size(); i++) {
+            if (index == i) {
+                filterItems.get(i).setSelected(true);
             } else {
-                filterItems.get(i2).setSelected(false);
+                filterItems.get(i).setSelected(false);
             }
         }
         itemAdapter.notifyDataSetChanged();
