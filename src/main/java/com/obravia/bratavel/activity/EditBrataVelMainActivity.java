@@ -1077,9 +1077,9 @@ public class EditBrataVelMainActivity extends BaseActivity implements
      */
     public final void loadImageLayers(String backgroundKey, Bitmap bitmap, String foregroundKey) {
         setLoading(true);
-        ImageView imageView1 = new ImageView(currentActivity);
+        ImageView backgroundView = new ImageView(currentActivity);
         AppCompatImageView imageTouchView = new ImageTouchView(currentActivity, screenWidth, screenWidth);
-        ImageView imageView3 = new ImageView(currentActivity);
+        ImageView foregroundView = new ImageView(currentActivity);
         // Without a connection no image load starts, the three views are added empty and the
         // loading state is cleared at once.
         if (NetworkUtils.isConnected(currentActivity)) {
@@ -1090,7 +1090,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Bitmap decodedImage = BitmapScaler.resize(resource);
-                            imageView1.setImageBitmap(decodedImage);
+                            backgroundView.setImageBitmap(decodedImage);
                             if (isBackgroundReady) {
                              setLoading(false);
                             }
@@ -1112,7 +1112,7 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Bitmap decodedImage = BitmapScaler.resize(resource);
-                            imageView3.setImageBitmap(decodedImage);
+                            foregroundView.setImageBitmap(decodedImage);
                             // Set on the first foreground load and never cleared. After that, a
                             // background that finishes later also clears the loading state.
                             isBackgroundReady = true;
@@ -1130,9 +1130,9 @@ public class EditBrataVelMainActivity extends BaseActivity implements
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        parentLayout.addView(imageView1, params);
+        parentLayout.addView(backgroundView, params);
         parentLayout.addView(imageTouchView, params);
-        parentLayout.addView(imageView3, params);
+        parentLayout.addView(foregroundView, params);
         parentLayout.invalidate();
     }
     
