@@ -602,9 +602,9 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                             // The scaled bitmap is kept as sourceBitmap for the mask dialog. It is
                             // assigned right after segmentation starts, so it is set before any
                             // asynchronous callback reads it.
-                            Bitmap bitmap1 = BitmapScaler.resize(bitmap);
-                            checkPeople(bitmap1);
-                            sourceBitmap = bitmap1;
+                            Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
+                            checkPeople(resizedBitmap);
+                            sourceBitmap = resizedBitmap;
 
                         }
 
@@ -1016,8 +1016,8 @@ public class EditBrataVelMainActivity extends BaseActivity implements
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        Bitmap bitmap1 = BitmapScaler.resize(resource);
-                        backgroundBitmap1 = bitmap1;
+                        Bitmap resizedBitmap = BitmapScaler.resize(resource);
+                        backgroundBitmap1 = resizedBitmap;
                     }
 
                     @Override

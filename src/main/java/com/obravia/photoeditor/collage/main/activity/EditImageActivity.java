@@ -3044,9 +3044,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap bitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        Bitmap bitmap1 = BitmapScaler.resize(bitmap);
+                                        Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
                                         getDoubleExposureDialog(EditImageActivity.this)
-                                                .setBlendImage(bitmap1);
+                                                .setBlendImage(resizedBitmap);
                                     }
 
                                     @Override
@@ -3208,9 +3208,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap bitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        Bitmap bitmap1 = BitmapScaler.resize(bitmap);
+                                        Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
                                         getCutOutDialog(EditImageActivity.this)
-                                                .setSelectedImage(bitmap1);
+                                                .setSelectedImage(resizedBitmap);
                                     }
 
                                     @Override
@@ -3226,10 +3226,10 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap bitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        Bitmap bitmap1 = BitmapScaler.resize(bitmap);
+                                        Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
                                         // Unlike the other branches, this one calls the field
                                         // directly instead of a getter.
-                                        artImageDialog.setSelectedImage(bitmap1);
+                                        artImageDialog.setSelectedImage(resizedBitmap);
                                     }
 
                                     @Override
