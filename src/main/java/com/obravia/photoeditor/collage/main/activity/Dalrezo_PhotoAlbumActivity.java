@@ -75,10 +75,10 @@ public class Dalrezo_PhotoAlbumActivity extends BaseActivity  {
             InterstitialAdManager.startActivityForResultAfterAd(activity, intent, 888);
         } else {
             new StringBuilder().append("onCreate: file ").append(filePaths.get(position));
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.setDataAndType(MediaUtils.getFileUri(activity, new File(filePaths.get(position))), "video/mp4");
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            InterstitialAdManager.startActivityAfterAd(activity, intent2);
+            Intent videoIntent = new Intent("android.intent.action.VIEW");
+            videoIntent.setDataAndType(MediaUtils.getFileUri(activity, new File(filePaths.get(position))), "video/mp4");
+            videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            InterstitialAdManager.startActivityAfterAd(activity, videoIntent);
         }
     }
 
