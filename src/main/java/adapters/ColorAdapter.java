@@ -62,8 +62,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         gradientDrawable.setCornerRadius(100f);
         holder.colorIcon.setBackground(gradientDrawable);
 
-        GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(colorItem.getBoundStartColor()), Color.parseColor(colorItem.getBoundEndColor())});
-        gradientDrawable1.setCornerRadius(50f);
+        GradientDrawable boundGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(colorItem.getBoundStartColor()), Color.parseColor(colorItem.getBoundEndColor())});
+        boundGradient.setCornerRadius(50f);
 
         // INVISIBLE keeps the border's space, so a row does not change size when it is selected.
         if (selectedPosition == position) {
@@ -71,7 +71,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         } else {
             holder.border.setVisibility(View.INVISIBLE);
         }
-        holder.layoutBound.setBackground(gradientDrawable1);
+        holder.layoutBound.setBackground(boundGradient);
     }
 
     @Override
