@@ -15,25 +15,25 @@ public class LocaleHelper {
         return getPersistedLanguage(context, Locale.getDefault().getLanguage());
     }
 
-    public static String getPersistedLanguage(Context context, String str) {
+    public static String getPersistedLanguage(Context context, String defaultLanguage) {
         StringBuilder sb = new StringBuilder();
         sb.append("getPersistedData: default lang ");
-        sb.append(str);
-        return PrefsStore.getString("Locale.Helper.Selected.Language", str);
+        sb.append(defaultLanguage);
+        return PrefsStore.getString("Locale.Helper.Selected.Language", defaultLanguage);
     }
 
-    public static void saveLanguage(String str, Context context) {
+    public static void saveLanguage(String language, Context context) {
         StringBuilder sb = new StringBuilder();
         sb.append("saveLanguageToPref: lang ");
-        sb.append(str);
-        PrefsStore.putString("Locale.Helper.Selected.Language", str);
+        sb.append(language);
+        PrefsStore.putString("Locale.Helper.Selected.Language", language);
     }
 
-    public static Context setLocale(Context context, String str) {
+    public static Context setLocale(Context context, String language) {
         StringBuilder sb = new StringBuilder();
         sb.append("setLocale1: ");
-        sb.append(str);
-        return updateResources(context, str);
+        sb.append(language);
+        return updateResources(context, language);
     }
 
     public static String getDefaultLanguage() {
@@ -41,8 +41,8 @@ public class LocaleHelper {
     }
 
     @TargetApi(24)
-    public static Context updateResources(Context context, String str) {
-        Locale locale = new Locale(str);
+    public static Context updateResources(Context context, String language) {
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -50,7 +50,7 @@ public class LocaleHelper {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         StringBuilder sb = new StringBuilder();
         sb.append("updateResources: android N+ lang = ");
-        sb.append(str);
+        sb.append(language);
         return context;
     }
 }
