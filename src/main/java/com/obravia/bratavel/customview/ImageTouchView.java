@@ -123,9 +123,9 @@ public class ImageTouchView extends AppCompatImageView
         firstMeasure = b;
     }
 
-    public void setFullScreen(int String)
+    public void setFullScreen(int mode)
     {
-        fullScreenMode = String;
+        fullScreenMode = mode;
     }
 
     public final void calcMidPoint(PointF pointF, MotionEvent motionEvent)
@@ -170,14 +170,14 @@ public class ImageTouchView extends AppCompatImageView
             this.oldAngle = calcAngle(motionEvent);
         } else if (action != 1) {
             if (action == 2) {
-                int i2 = this.touchMode;
-                if (i2 == 1) {
+                int mode = this.touchMode;
+                if (mode == 1) {
                     // Each move starts again from the matrix saved at touch-down, so offsets
                     // replace each other instead of adding up.
                     this.imageMatrix.set(this.savedMatrix);
                     this.imageMatrix.postTranslate(motionEvent.getX() - this.startPoint.x,
                             motionEvent.getY() - this.startPoint.y);
-                } else if (i2 == 2) {
+                } else if (mode == 2) {
                     float calcSpacing = calcSpacing(motionEvent);
                     if (calcSpacing > 10.0f) {
                         this.imageMatrix.set(this.savedMatrix);
@@ -208,7 +208,7 @@ public class ImageTouchView extends AppCompatImageView
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The custom sizing and the image placement run only on the first measure. Later passes
         // use the normal ImageView measuring.
         if (this.firstMeasure) {
@@ -221,10 +221,10 @@ public class ImageTouchView extends AppCompatImageView
             }
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
-            int size = MeasureSpec.getSize(i);
-            int mode = MeasureSpec.getMode(i);
-            int size2 = MeasureSpec.getSize(i2);
-            int mode2 = MeasureSpec.getMode(i2);
+            int size = MeasureSpec.getSize(widthMeasureSpec);
+            int mode = MeasureSpec.getMode(widthMeasureSpec);
+            int size2 = MeasureSpec.getSize(heightMeasureSpec);
+            int mode2 = MeasureSpec.getMode(heightMeasureSpec);
             this.view_Width = resolveSize(mode, size, intrinsicWidth);
             this.view_Height = resolveSize(mode2, size2, intrinsicHeight);
             setMeasuredDimension(this.view_Width, this.view_Height);
@@ -234,7 +234,7 @@ public class ImageTouchView extends AppCompatImageView
             setImage(drawable, this.view_Width, this.view_Height, this.fitEnable, true);
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 
@@ -262,19 +262,19 @@ public class ImageTouchView extends AppCompatImageView
         return (float) Math.sqrt((double) ((x * x) + (y * y)));
     }
 
-    public final int resolveSize(int i, int i2, int i3)
+    public final int resolveSize(int specMode, int specSize, int intrinsicSize)
     {
-        switch (i)
+        switch (specMode)
         {
             // Integer.MIN_VALUE is MeasureSpec.AT_MOST, which caps the intrinsic size. For
             // example, AT_MOST 800 with an intrinsic 1200 gives 800. 0 is UNSPECIFIED and keeps
             // the intrinsic size. EXACTLY takes the spec size.
             case Integer.MIN_VALUE:
-                return Math.min(i3, i2);
+                return Math.min(intrinsicSize, specSize);
             case 0:
-                return i3;
+                return intrinsicSize;
             default:
-                return i2;
+                return specSize;
         }
     }
 
@@ -284,7 +284,7 @@ public class ImageTouchView extends AppCompatImageView
         fitEnable = fit;
     }
 
-    public void setImage(Drawable drawable, int i, int i2, boolean z, boolean setCenter)
+    public void setImage(Drawable drawable, int viewWidth, int viewHeight, boolean fitScreen, boolean setCenter)
     {
         if (this.fullScreenMode == 1 && this.screenWidth > 0)
         {
@@ -305,43 +305,43 @@ public class ImageTouchView extends AppCompatImageView
             this.imageMatrix.setRectToRect(rectF3, rectF4, Matrix.ScaleToFit.FILL);
         } else
         {
-            float f2 = 1.0f;
-            if (z)
+            float scale = 1.0f;
+            if (fitScreen)
             {
-                float f3 = ((float) this.screenWidth) / ((float) drawable.getIntrinsicWidth());
-                f2 = f3;
+                float fitScale = ((float) this.screenWidth) / ((float) drawable.getIntrinsicWidth());
+                scale = fitScale;
                 // postScale builds on the current imageMatrix rather than replacing it, so any
                 // translation already in place is scaled about midPoint too.
-                this.imageMatrix.postScale(f3, f3, this.midPoint.x, this.midPoint.y);
-                String str = "setImage123__ fitScreen" + f2;
+                this.imageMatrix.postScale(fitScale, fitScale, this.midPoint.x, this.midPoint.y);
+                String str = "setImage123__ fitScreen" + scale;
             }
 
             if (setCenter)
             {
-                float f4;
-                float f5;
+                float freeHeight;
+                float freeWidth;
                 if (this.parentHeight > 0 && this.screenWidth > 0)
                 {
-                    f4 = ((float) this.parentHeight) - (((float) drawable.getIntrinsicHeight()) * f2);
+                    freeHeight = ((float) this.parentHeight) - (((float) drawable.getIntrinsicHeight()) * scale);
                     // When the free vertical space is over 100 px, 100 is taken off before
                     // halving, so the image sits 50 px above centre. For example, parentHeight
                     // 1000 and a drawn height of 600 give 400, then 300, so the image moves down
                     // 150 px instead of 200.
-                    if (f4 > 100.0f)
+                    if (freeHeight > 100.0f)
                     {
-                        f4 -= 100.0f;
+                        freeHeight -= 100.0f;
                     }
-                    f5 = ((float) this.screenWidth) - (((float) drawable.getIntrinsicWidth()) * f2);
+                    freeWidth = ((float) this.screenWidth) - (((float) drawable.getIntrinsicWidth()) * scale);
                 } else
                 {
-                    f4 = ((float) i2) - (((float) drawable.getIntrinsicHeight()) * f2);
-                    if (f4 > 100.0f)
+                    freeHeight = ((float) viewHeight) - (((float) drawable.getIntrinsicHeight()) * scale);
+                    if (freeHeight > 100.0f)
                     {
-                        f4 -= 100.0f;
+                        freeHeight -= 100.0f;
                     }
-                    f5 = ((float) i) - (((float) drawable.getIntrinsicWidth()) * f2);
+                    freeWidth = ((float) viewWidth) - (((float) drawable.getIntrinsicWidth()) * scale);
                 }
-                this.imageMatrix.postTranslate(f5 / 2.0f, f4 / 2.0f);
+                this.imageMatrix.postTranslate(freeWidth / 2.0f, freeHeight / 2.0f);
             }
         }
         // savedMatrix becomes the base that the next gesture's drag or pinch is applied to.
@@ -354,9 +354,9 @@ public class ImageTouchView extends AppCompatImageView
 
     /**
      * Unlike setImage, this method never scales in the centring branch. The bitmap is centred at
-     * its own pixel size, and z only turns the centring on or off.
+     * its own pixel size, and center only turns the centring on or off.
      */
-    public void setImageCenter(Bitmap bitmap, int i, int i2, boolean z) {
+    public void setImageCenter(Bitmap bitmap, int viewWidth, int viewHeight, boolean center) {
         if (this.fullScreenMode == 1 && this.screenWidth > 0) {
             RectF rectF = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             RectF rectF2 = new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.parentHeight);
@@ -367,7 +367,7 @@ public class ImageTouchView extends AppCompatImageView
             RectF rectF3 = new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
             RectF rectF4 = new RectF(0.0f, 0.0f, (float) this.screenWidth, f);
             this.imageMatrix.setRectToRect(rectF3, rectF4, Matrix.ScaleToFit.FILL);
-        } else if (z) {
+        } else if (center) {
             float height;
             float width;
             if (this.parentHeight > 0 && this.screenWidth > 0) {
@@ -377,11 +377,11 @@ public class ImageTouchView extends AppCompatImageView
                 }
                 width = ((float) this.screenWidth) - ((float) bitmap.getWidth());
             } else {
-                height = ((float) i2) - ((float) bitmap.getHeight());
+                height = ((float) viewHeight) - ((float) bitmap.getHeight());
                 if (height > 100.0f) {
                     height -= 100.0f;
                 }
-                width = ((float) i) - ((float) bitmap.getWidth());
+                width = ((float) viewWidth) - ((float) bitmap.getWidth());
             }
             this.imageMatrix.postTranslate(width / 2.0f, height / 2.0f);
         }
@@ -396,9 +396,9 @@ public class ImageTouchView extends AppCompatImageView
      * Passing false removes the listener, so the view then ignores all drag, zoom and rotate
      * gestures.
      */
-    public void setTouch(boolean z)
+    public void setTouch(boolean enabled)
     {
-        if (z)
+        if (enabled)
         {
             setOnTouchListener(new OnTouchListener()
             {

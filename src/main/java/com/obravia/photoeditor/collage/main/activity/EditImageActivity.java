@@ -308,7 +308,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public TextView percentTextView;
     public PhotoEditorView photoEditorView;
     public TextView hintTextView;
-    public ConstraintLayout containerLayout2;
+    public ConstraintLayout rootLayout;
     public TextView counterTextView;
     public RecyclerView filterArtRecycler;
     public AddFrameImageActivity addFrameActivity;
@@ -317,7 +317,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public RecyclerView effectRecycler;
     public StickerAdapter stickerAdapter;
     public ImageView undoButton;
-    public TextView titleView;
+    public TextView softBrushTab;
     public ViewPager pager;
     public ViewPager bottomPager;
     public ImageView redoButton;
@@ -417,8 +417,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     public View dividerView;
     public ImageView undoIcon;
     public LinearLayout bottomBarLayout;
-    public LightRayTabAdapter stickerAdapter2;
-    public TextView tabLabel1;
+    public LightRayTabAdapter lightRayTabAdapter;
+    public TextView magicBrushTab;
     public ImageView redoIcon;
     public ImageView saveButton;
     public ImageView addLightRayButton;
@@ -445,7 +445,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * The mask array from replaceMaskColor is read as pixels with offset 0 and stride equal to the
      * width. It must hold at least width * height entries or createBitmap throws.
      */
-    private void onSegmentationSuccess(Bitmap bitmap, MLImageSegmentationAnalyzer bitmapCache23,
+    private void onSegmentationSuccess(Bitmap bitmap, MLImageSegmentationAnalyzer analyzer,
             MLImageSegmentation mlimagesegmentation) {
         showLoading(false);
         if (mlimagesegmentation != null && mlimagesegmentation.getMasks() != null) {
@@ -458,9 +458,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         }
         // The analyzer is stopped on both outcomes, after the mask has been read, so its resources
         // are released whether or not a sky task started.
-        if (bitmapCache23 != null) {
+        if (analyzer != null) {
             try {
-                bitmapCache23.stop();
+                analyzer.stop();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -473,12 +473,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * Failure path of the same analyzer: hide progress, show the sky error, then stop the
      * analyzer.
      */
-    private void onSegmentationFailure(MLImageSegmentationAnalyzer bitmapCache2, Exception exception) {
+    private void onSegmentationFailure(MLImageSegmentationAnalyzer analyzer, Exception exception) {
         showLoading(false);
         ChangeSkyeNewDialog.showSegmentationError(activity);
-        if (bitmapCache2 != null) {
+        if (analyzer != null) {
             try {
-                bitmapCache2.stop();
+                analyzer.stop();
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }
@@ -826,7 +826,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             e.printStackTrace();
         }
         // Runs even if layout failed, so the progress indicator is always hidden.
-        containerLayout2.invalidate();
+        rootLayout.invalidate();
         showLoading(false);
     }
 
@@ -1339,7 +1339,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         cropRecycler = findViewById(R.id.rvFilterView);
         maskRecycler = findViewById(R.id.rvOverlayView);
         adjustRecycler = findViewById(R.id.rvAdjustView);
-        containerLayout2 = findViewById(R.id.rootView);
+        rootLayout = findViewById(R.id.rootView);
         filterPanel = findViewById(R.id.filterLayout);
         filterPanelLayout = findViewById(R.id.overlayLayout);
         adjustPanel = findViewById(R.id.adjustLayout);
@@ -1373,13 +1373,13 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         containerLayout = findViewById(R.id.wrap_photo_view);
 
         drawButton = findViewById(R.id.draw);
-        tabLabel1 = findViewById(R.id.brush_magic);
+        magicBrushTab = findViewById(R.id.brush_magic);
         eraserIcon = findViewById(R.id.erase);
         undoIcon = findViewById(R.id.undo);
         undoIcon.setVisibility(View.GONE);
         redoIcon = findViewById(R.id.redo);
         redoIcon.setVisibility(View.GONE);
-        titleView = findViewById(R.id.brush_blur);
+        softBrushTab = findViewById(R.id.brush_blur);
         brushSizeBar = findViewById(R.id.brushSize);
         brushSizeLayout = findViewById(R.id.llBrushSize);
         seekBar = findViewById(R.id.eraseSize);
@@ -1450,8 +1450,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         eraserIcon.setOnClickListener((View v) -> showEraserMode());
         drawButton.setOnClickListener((View v) -> showFirstTabPanel());
 
-        tabLabel1.setOnClickListener((View v) -> selectEraserTool());
-        titleView.setOnClickListener((View v) -> showEraserPanel());
+        magicBrushTab.setOnClickListener((View v) -> selectEraserTool());
+        softBrushTab.setOnClickListener((View v) -> showEraserPanel());
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -2039,18 +2039,18 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         recyclerTabLayout.setPositionThreshold(.5f);
         recyclerTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
 
-        RecyclerTabLayout recyclerTabLayout3 = findViewById(R.id.recycler_tab_layout_tatoo);
-        recyclerTabLayout3.setUpWithAdapter(new TattooTabAdapter(bottomPager, getApplicationContext()));
-        recyclerTabLayout3.setPositionThreshold(.5f);
-        recyclerTabLayout3.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
+        RecyclerTabLayout tattooTabLayout = findViewById(R.id.recycler_tab_layout_tatoo);
+        tattooTabLayout.setUpWithAdapter(new TattooTabAdapter(bottomPager, getApplicationContext()));
+        tattooTabLayout.setPositionThreshold(.5f);
+        tattooTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
 
         new StringBuilder().append("initViews: arrStickerLightRay").append(lightRayItems.size());
 
-        RecyclerTabLayout recyclerTabLayout2 = findViewById(R.id.recycler_tab_layout_light_ray);
-        stickerAdapter2 = (new LightRayTabAdapter(pager, getApplicationContext()));
-        recyclerTabLayout2.setUpWithAdapter(stickerAdapter2);
-        recyclerTabLayout2.setPositionThreshold(0.5f);
-        recyclerTabLayout2.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
+        RecyclerTabLayout lightRayTabLayout = findViewById(R.id.recycler_tab_layout_light_ray);
+        lightRayTabAdapter = (new LightRayTabAdapter(pager, getApplicationContext()));
+        lightRayTabLayout.setUpWithAdapter(lightRayTabAdapter);
+        lightRayTabLayout.setPositionThreshold(0.5f);
+        lightRayTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
 
 
     }
@@ -2061,12 +2061,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         adjustLayout.setVisibility(View.GONE);
         effectRecycler.setVisibility(View.VISIBLE);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
-        tabLabel1.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
-        tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
+        magicBrushTab.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
+        magicBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
         drawButton.setBackgroundResource(0);
         drawButton.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
-        titleView.setBackgroundResource(0);
-        titleView.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        softBrushTab.setBackgroundResource(0);
+        softBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         // The eraser always starts on the first tool in the list, with brush type 3.
         editorController.setMagic((MagicItem) BrushEffectAdapter.getTools(getApplicationContext()).get(0));
         editorController.setBrushMode(3);
@@ -2106,8 +2106,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             visibility = View.VISIBLE;
         }
         drawButton.setVisibility(visibility);
-        tabLabel1.setVisibility(visibility);
-        titleView.setVisibility(visibility);
+        magicBrushTab.setVisibility(visibility);
+        softBrushTab.setVisibility(visibility);
         eraserIcon.setVisibility(visibility);
         iconImage.setVisibility(visibility);
         cancelButton.setVisibility(visibility);
@@ -2710,7 +2710,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
             case lIGHTRAY:
                 Bitmap newAddBitmap = bitmap;
                 // Scale to the size of the current image
-                if (stickerAdapter2.getSelectedTab() >= 5) {
+                if (lightRayTabAdapter.getSelectedTab() >= 5) {
                     newAddBitmap = Bitmap.createScaledBitmap(
                             newAddBitmap, photoEditorView.getCurrentBitmap().getWidth(),
                             photoEditorView.getCurrentBitmap().getHeight(), false);
@@ -3044,9 +3044,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap bitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        Bitmap bitmap1 = BitmapScaler.resize(bitmap);
+                                        Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
                                         getDoubleExposureDialog(EditImageActivity.this)
-                                                .setBlendImage(bitmap1);
+                                                .setBlendImage(resizedBitmap);
                                     }
 
                                     @Override
@@ -3208,9 +3208,9 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap bitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        Bitmap bitmap1 = BitmapScaler.resize(bitmap);
+                                        Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
                                         getCutOutDialog(EditImageActivity.this)
-                                                .setSelectedImage(bitmap1);
+                                                .setSelectedImage(resizedBitmap);
                                     }
 
                                     @Override
@@ -3226,10 +3226,10 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     public void onResourceReady(
                                             @NonNull Bitmap bitmap,
                                             @Nullable Transition<? super Bitmap> transition) {
-                                        Bitmap bitmap1 = BitmapScaler.resize(bitmap);
+                                        Bitmap resizedBitmap = BitmapScaler.resize(bitmap);
                                         // Unlike the other branches, this one calls the field
                                         // directly instead of a getter.
-                                        artImageDialog.setSelectedImage(bitmap1);
+                                        artImageDialog.setSelectedImage(resizedBitmap);
                                     }
 
                                     @Override
@@ -4461,12 +4461,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         adjustLayout.setVisibility(View.GONE);
         effectRecycler.setVisibility(View.GONE);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
-        tabLabel1.setBackgroundResource(0);
-        tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        magicBrushTab.setBackgroundResource(0);
+        magicBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         drawButton.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
         drawButton.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
-        titleView.setBackgroundResource(0);
-        titleView.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        softBrushTab.setBackgroundResource(0);
+        softBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         // showFirstTabPanel passes 1 and showEraserPanel passes 2. The two methods otherwise
         // differ mainly in which tab looks selected.
         editorController.setBrushMode(1);
@@ -4484,12 +4484,12 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         adjustLayout.setVisibility(View.GONE);
         effectRecycler.setVisibility(View.GONE);
         eraserIcon.setImageResource(R.drawable.ic_theme_function_eraser_unselected);
-        tabLabel1.setBackgroundResource(0);
-        tabLabel1.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
+        magicBrushTab.setBackgroundResource(0);
+        magicBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
         drawButton.setBackgroundResource(0);
         drawButton.setTextColor(ContextCompat.getColor(this, R.color.color_text_title_theme));
-        titleView.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
-        titleView.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
+        softBrushTab.setBackgroundResource(R.drawable.bg_corner_selected_theme_25);
+        softBrushTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_in_selected_theme));
         editorController.setBrushMode(2);
         editorController.setBrushDrawingMode(true);
         brushSizeBar.setProgress(20);
@@ -4500,11 +4500,11 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
      * unselected.
      */
     public final void highlightItem(int index) {
-        for (int i2 = 0; i2 < filterItems.size(); i2++) {
-            if (index == i2) {
-                filterItems.get(i2).setSelected(true);
+        for (int i = 0; i < filterItems.size(); i++) {
+            if (index == i) {
+                filterItems.get(i).setSelected(true);
             } else {
-                filterItems.get(i2).setSelected(false);
+                filterItems.get(i).setSelected(false);
             }
         }
         itemAdapter.notifyDataSetChanged();
@@ -6689,7 +6689,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
     }
 
     public static ConstraintLayout getContainerLayout(EditImageActivity a) {
-        return a.containerLayout2;
+        return a.rootLayout;
     }
 
     public static View getDividerView(EditImageActivity a) {
