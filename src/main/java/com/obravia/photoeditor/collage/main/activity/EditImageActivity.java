@@ -3130,8 +3130,8 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                                 @NonNull Bitmap loadedBitmap,
                                                 @Nullable Transition<? super Bitmap> transition) {
                                             // If scaling or applying the overlay throws, the
-                                            // filter state is reset through onFilterReset rather
-                                            // than leaving the photo half changed.
+                                            // error is shown and loading ends rather than
+                                            // leaving the photo half changed.
                                             try {
                                                 Bitmap bitmapNew = BitmapScaler.resize(loadedBitmap);
                                                 applyOverlayBitmap(
@@ -3139,7 +3139,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                                         EditMode.STICKER,
                                                         bitmapNew);
                                             } catch (Exception e) {
-                                                onFilterReset(EditImageActivity.this);
+                                                showSegmentationError(EditImageActivity.this);
                                             }
                                         }
 
@@ -3872,7 +3872,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                                     EditImageActivity.setEditMode(EditImageActivity.this, EditMode.NONE);
                                 }
                                 // This runs after whichever of the four save branches matched.
-                                applyPendingEdit(EditImageActivity.this);
+                                alignToolsToGuideline(EditImageActivity.this);
                             }
                         }
                     });
@@ -4039,7 +4039,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                             @Override
                             public void run() {
                                 EditImageActivity.setEditMode(EditImageActivity.this, EditMode.FILTER);
-                                EditImageActivity.onResetClick(EditImageActivity.this);
+                                EditImageActivity.startDownloadTask(EditImageActivity.this);
                             }
                         });
                     } else if (typeFeature == EditMode.SPLASH.ordinal()) {
@@ -4168,26 +4168,26 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         InterstitialAdManager.showDialogFragment(EditImageActivity.this.activity, getSupportFragmentManager(), removeProjectNew, "RemoveProjectNew33");
                         EditImageActivity.this.showLoading(false);
                     } else if (typeFeature == EditMode.COLORIZE.ordinal()) {
-                        EditImageActivity.resetEditor(EditImageActivity.this);
+                        EditImageActivity.runColorizeAfterAd(EditImageActivity.this);
                     } else if (typeFeature == EditMode.ENHANCER.ordinal()) {
-                        EditImageActivity.hideFooter(EditImageActivity.this);
+                        EditImageActivity.startEnhanceWithAd(EditImageActivity.this);
                     } else if (typeFeature == EditMode.REPAIR_IMAGE.ordinal()) {
-                        EditImageActivity.showLoading2(EditImageActivity.this);
+                        EditImageActivity.startSuperTaskWithAd(EditImageActivity.this);
                     } else if (typeFeature == EditMode.SCALE_UP.ordinal()) {
-                        EditImageActivity.hideLoading(EditImageActivity.this);
+                        EditImageActivity.startSuperEnhanceWithAd(EditImageActivity.this);
                     } else if (typeFeature == EditMode.EXTENT_IMAGE.ordinal()) {
-                        EditImageActivity.clearCache(EditImageActivity.this);
+                        EditImageActivity.startProcessTaskWithAd(EditImageActivity.this);
                     } else if (typeFeature == EditMode.MAGIC_IMAGE.ordinal()) {
-                        EditImageActivity.resetSliders(EditImageActivity.this);
+                        EditImageActivity.startMagicImageWithAd(EditImageActivity.this);
                     } else if (typeFeature == EditMode.AI_AVATAR.ordinal()) {
                         EditImageActivity.triggerRewardAd(EditImageActivity.this);
                     }
                     else if (typeFeature == EditMode.CHANGE_CLOTHES_AI.ordinal()) {
-                        EditImageActivity.onCancelClick(EditImageActivity.this);
+                        EditImageActivity.startChangeClothesWithAd(EditImageActivity.this);
                     }
 
                     else if (typeFeature == EditMode.DISPERSION.ordinal()) {
-                        EditImageActivity.updateToolbar(EditImageActivity.this);
+                        EditImageActivity.startDispersionWithAd(EditImageActivity.this);
                     } else if (EditImageActivity.this.getIntent().getIntExtra("type_shape_image", 1) == 2) {
                         ShapeItem shapeBitmap = (ShapeItem) EditImageActivity.this.getIntent().getSerializableExtra("shape_bitmap");
                         String pathImage = shapeBitmap.getImagePath();
@@ -4293,7 +4293,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                EditImageActivity.applyPendingEdit(EditImageActivity.this);
+                EditImageActivity.alignToolsToGuideline(EditImageActivity.this);
             }
         }, 500);
     }
@@ -5977,7 +5977,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         // The result becomes the working bitmap before any follow-up dialog reads
                         // it through getWorkingBitmap.
                         setWorkingBitmap(EditImageActivity.this, sourceBitmap);
-                        onSaveEdit(EditImageActivity.this);
+                        dismissLoadingDialog(EditImageActivity.this);
                         StringBuilder sb = new StringBuilder();
                         sb.append("onPostExecute: type ").append(type.name());
                         // These modes first let the user resize the result. Both done and cancel
@@ -6006,7 +6006,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
                         }
                     } else {
                         FirebaseAnalytics.getInstance(activity).logEvent("EditImageActivity_PORTRAIT_DONE_false", bundle);
-                        onSaveEdit(EditImageActivity.this);
+                        dismissLoadingDialog(EditImageActivity.this);
                         setDripSaved(EditImageActivity.this, false);
                         // On failure, sketch and art-image still continue with the input image and
                         // no result. Every other mode shows an error.
@@ -6563,7 +6563,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         a.applyEditMode(mode, bitmap);
     }
 
-    public static void onFilterReset(EditImageActivity a) {
+    public static void showSegmentationError(EditImageActivity a) {
         BitmapUtils.showSegmentationError(a);
         a.showLoading(false);
     }
@@ -6736,39 +6736,39 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         a.bitmapTask = task;
     }
 
-    public static void onResetClick(EditImageActivity a) {
+    public static void startDownloadTask(EditImageActivity a) {
         a.startDownloadTask();
     }
 
-    public static void resetEditor(EditImageActivity a) {
+    public static void runColorizeAfterAd(EditImageActivity a) {
         a.runColorizeAfterAd();
     }
 
-    public static void hideFooter(EditImageActivity a) {
+    public static void startEnhanceWithAd(EditImageActivity a) {
         a.startEnhanceWithAd();
     }
 
-    public static void showLoading2(EditImageActivity a) {
+    public static void startSuperTaskWithAd(EditImageActivity a) {
         a.startSuperTaskWithAd();
     }
 
-    public static void hideLoading(EditImageActivity a) {
+    public static void startSuperEnhanceWithAd(EditImageActivity a) {
         a.startSuperEnhanceWithAd();
     }
 
-    public static void clearCache(EditImageActivity a) {
+    public static void startProcessTaskWithAd(EditImageActivity a) {
         a.startProcessTaskWithAd();
     }
 
-    public static void resetSliders(EditImageActivity a) {
+    public static void startMagicImageWithAd(EditImageActivity a) {
         a.startMagicImageWithAd();
     }
 
-    public static void onCancelClick(EditImageActivity a) {
+    public static void startChangeClothesWithAd(EditImageActivity a) {
         a.startChangeClothesWithAd();
     }
 
-    public static void updateToolbar(EditImageActivity a) {
+    public static void startDispersionWithAd(EditImageActivity a) {
         a.startDispersionWithAd();
     }
 
@@ -6776,7 +6776,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         a.showRewardAd();
     }
 
-    public static void applyPendingEdit(EditImageActivity a) {
+    public static void alignToolsToGuideline(EditImageActivity a) {
         a.alignToolsToGuideline();
     }
 
@@ -6788,7 +6788,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         SketchDialog.showDialog(a, bitmap, a, cutout, index);
     }
 
-    public static void onSaveEdit(EditImageActivity a) {
+    public static void dismissLoadingDialog(EditImageActivity a) {
         a.dismissLoadingDialog();
     }
 
