@@ -6797,7 +6797,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         return bitmap == null ? null : ImageFilters.blur(bitmap, 4f);
     }
 
-    public static void loadPendingPath(EditImageActivity a, String message) {
+    public static void displayFailure(EditImageActivity a, String message) {
         a.displayFailure(message);
     }
 

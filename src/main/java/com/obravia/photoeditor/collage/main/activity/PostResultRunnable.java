@@ -21,7 +21,7 @@ public class PostResultRunnable implements Runnable {
         if (this.segmentationResult != null) {
             EditImageActivity.processSegmentation(this.segmentationTask.activity, this.segmentationResult, this.sourceBitmap);
         } else {
-            EditImageActivity.loadPendingPath(this.segmentationTask.activity, "imageSegmentationResult is null.");
+            EditImageActivity.displayFailure(this.segmentationTask.activity, "imageSegmentationResult is null.");
         }
 
         // The analyzer is stopped only after the result has been handed over. A failure to stop is

@@ -36,7 +36,7 @@ public class SegmentationTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        EditImageActivity.loadPendingPath(this.activity, exception.getMessage());
+        EditImageActivity.displayFailure(this.activity, exception.getMessage());
     }
 
     @Override
