@@ -2047,7 +2047,7 @@ public class EditImageActivity extends BaseActivity implements RewardAdManager.R
         new StringBuilder().append("initViews: arrStickerLightRay").append(lightRayItems.size());
 
         RecyclerTabLayout lightRayTabLayout = findViewById(R.id.recycler_tab_layout_light_ray);
-        lightRayTabAdapter = (new LightRayTabAdapter(pager, getApplicationContext()));
+        lightRayTabAdapter = new LightRayTabAdapter(pager, getApplicationContext());
         lightRayTabLayout.setUpWithAdapter(lightRayTabAdapter);
         lightRayTabLayout.setPositionThreshold(0.5f);
         lightRayTabLayout.setBackgroundColor(AppConstants2.getAttrColor(activity, R.attr.colorFlipperBottom));
