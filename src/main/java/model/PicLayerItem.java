@@ -1,11 +1,13 @@
 package model;
 
+import java.io.Serializable;
+
 /**
  * One template entry: the thumb or preview (a catalogue key or an already resolved URL) and the
  * keys of its background and foreground layers. The topic tag strip uses the same class for a
  * topic name and its selection flag.
  */
-public class PicLayerItem {
+public class PicLayerItem implements Serializable {
     private String image;
     private String background;
     private String foreground;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,6 +70,18 @@ public class BrataVelTopicTest {
         Intent edit = tapPreview((FragmentListBrataVel) topics.pagerAdapter.getItem(16), ImageUrlResolver.SPIRAL_IMAGES, 9);
         assertEquals(16, edit.getIntExtra(IntentKeys.KEY_INDEX, -1));
         assertEquals(9, edit.getIntExtra(IntentKeys.KEY_POSITION, -1));
+    }
+
+    /** A page that the framework rebuilds after a rotation keeps its topic and its previews. */
+    @Test
+    public void rebuiltPageOpensItsTemplate() {
+        ActivityController<BrataVelTopicActivity> controller = Robolectric.buildActivity(BrataVelTopicActivity.class).setup();
+        controller.get().mainViewPager.setCurrentItem(5);
+        idle();
+        BrataVelTopicActivity browser = controller.recreate().get();
+        FragmentListBrataVel page = (FragmentListBrataVel) browser.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentListBrataVel && ((FragmentListBrataVel) f).selectedIndex == 5).findFirst().get();
+        assertEquals(5, tapPreview(page, ImageUrlResolver.CHRISTMAS_IMAGES, 2).getIntExtra(IntentKeys.KEY_INDEX, -1));
     }
 
     /** Checks that the page lists the topic's previews in catalogue order (the editor opens the

@@ -26,6 +26,7 @@ import model.PicLayerItem;
 
 public class FragmentListBrataVel extends BaseFragmentNav implements BrataVelAdapter.ThumbClickListener {
 
+    public static final String KEY_FRAMES = "KEY_FRAMES";
     public static String multiFramePath = "";
     public View rootView;
     public ArrayList<PicLayerItem> frames;
@@ -80,11 +81,22 @@ public class FragmentListBrataVel extends BaseFragmentNav implements BrataVelAda
     public FragmentListBrataVel(ArrayList<PicLayerItem> frames, int index) {
         this.frames = frames;
         this.selectedIndex = index;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_FRAMES, frames);
+        args.putInt(IntentKeys.KEY_INDEX, index);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        frames = (ArrayList<PicLayerItem>) requireArguments().getSerializable(KEY_FRAMES);
+        selectedIndex = requireArguments().getInt(IntentKeys.KEY_INDEX);
     }
 
     /**
-     * The framework uses this constructor when it recreates the fragment. In that case frames
-     * stays null and selectedIndex stays 0.
+     * The framework uses this constructor when it recreates the fragment, and onCreate then reads
+     * frames and selectedIndex back from the arguments.
      */
     public FragmentListBrataVel() {
 
