@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import models.ColorItem;
 
 /**
- * Fills the list with the portrait colour themes.
+ * Fills the list, emptied first, with the portrait colour themes.
  */
 public class ColorItemBuilder {
     private static final String[][] THEMES = {
@@ -22,6 +22,7 @@ public class ColorItemBuilder {
     };
 
     public ColorItemBuilder(ArrayList<ColorItem> items, Context context) {
+        items.clear();
         String title = context.getString(R.string.portrait_title);
         String subtitle = context.getString(R.string.portrait_subtitle);
         for (String[] t : THEMES) {

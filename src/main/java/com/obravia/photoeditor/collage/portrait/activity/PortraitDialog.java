@@ -181,6 +181,14 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
     }
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The retained instance is attached to the new activity after a configuration change.
+        appContext = context;
+        screenshotCallback = (ScreenshotCallback) context;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps this instance, with its items, scaledBitmap and flags, across configuration
@@ -333,6 +341,11 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
         super.onDestroy();
         // showLoading ignores the call if the views were never bound.
         showLoading(false);
+        // The dialog is gone for good here (a retained instance skips onDestroy on rotation), so
+        // the shared activity, view and bitmaps are released.
+        appContext = null;
+        portraitView = null;
+        originalBitmap = foregroundBitmap = null;
     }
 
     @Override

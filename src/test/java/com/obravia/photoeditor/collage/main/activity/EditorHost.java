@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,9 @@ import tools.EditMode;
 
 /** Opens the editor on a photo with a tool, as the picker does, for the tool dialog tests. */
 public class EditorHost {
+    /** The controller of the last editor that open started, for a test that rotates it. */
+    public static ActivityController<EditImageActivity> controller;
+
     public static EditImageActivity open(Bitmap photo, EditMode tool) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -28,7 +32,8 @@ public class EditorHost {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
                 .putExtra("SELECTED_PHOTOS", file.getAbsolutePath()).putExtra("TYPE_FEATURE", tool.ordinal());
-        return Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditImageActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Runs the main looper (and lets background work finish) until the condition holds. */

@@ -2,7 +2,9 @@ package com.obravia.photoeditor.collage.portrait.activity;
 
 import static com.obravia.photoeditor.collage.main.activity.EditorHost.dialog;
 import static com.obravia.photoeditor.collage.main.activity.EditorHost.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import ads.reward.RewardAdManager;
+import builder.SpiralItemBuilder;
 import tools.EditMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,20 @@ public class PortraitDialogTest {
         portrait.requireView().findViewById(R.id.img_close_group).performClick();
         waitUntil(() -> !portrait.isAdded());
         assertTrue(EditorHost.sameImage(before, editor.photoEditorView.getCurrentBitmap()));
+        assertNull(PortraitDialog.appContext);
+    }
+
+    /** After a rotation the screen keeps its frames and saves into the new editor. */
+    @Test
+    public void rotationKeepsTheFramesAndSavesIntoTheNewEditor() throws Exception {
+        open();
+        editor = EditorHost.controller.recreate().get();
+        PortraitDialog portrait = dialog(editor, "PortraitDialog");
+        RecyclerView frames = portrait.requireView().findViewById(R.id.spiral_content);
+        assertEquals(SpiralItemBuilder.FRAMES, frames.getAdapter().getItemCount());
+        Bitmap before = editor.photoEditorView.getCurrentBitmap();
+        portrait.requireView().findViewById(R.id.img_save_group).performClick();
+        waitUntil(() -> !portrait.isAdded());
+        assertFalse(EditorHost.sameImage(before, editor.photoEditorView.getCurrentBitmap()));
     }
 }
