@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sticker.Sticker;
 import sticker.TextSticker;
 import stickers.StickerPanel;
 import tools.EditMode;
@@ -177,6 +178,34 @@ public class EditImageActivityTest {
         assertEquals(View.VISIBLE, activity.stickerOpacitySeekBar.getVisibility());
         assertEquals(colour, text.getTextInfo().textColor);
         assertEquals(alpha, text.getAlpha());
+    }
+
+    /** When the first of two fingers lifts, the other one drags the sticker on from where it is. */
+    @Test
+    public void stickerFollowsTheFingerThatStaysAfterAPinch() {
+        addText("Hello");
+        Sticker text = activity.photoEditorView.getStickers().get(0);
+        PointF centre = text.getCenter();
+        float x = centre.x, y = centre.y;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 40, y);
+        touch(MotionEvent.ACTION_POINTER_UP, x, y, x + 40, y);
+        touch(MotionEvent.ACTION_MOVE, x + 50, y);
+        assertEquals(x + 10, text.getCenter().x, 1);
+    }
+
+    private void touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        activity.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, ids.length, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
