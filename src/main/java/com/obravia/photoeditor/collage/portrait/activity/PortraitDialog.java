@@ -462,7 +462,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
             // The view takes the full bound size while the bitmap may be narrower.
             portraitView.setSizeView(boundLayout.getWidth(), boundLayout.getHeight());
 
-            Glide.with(appContext).asBitmap()
+            Glide.with(this).asBitmap()
                     .load(ImageUrlResolver.resolve(colorItems.get(themeIndex).getImagePath()))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -488,7 +488,7 @@ public class PortraitDialog extends BaseDialogFragmentAd  implements SpiralSelec
             return;
         }
         final int selectedTheme = themeIndex;
-        Glide.with(appContext).asBitmap()
+        Glide.with(this).asBitmap()
                 .load(ImageUrlResolver.resolve(colorItems.get(selectedTheme).getImagePath()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -81,6 +81,20 @@ public class PortraitDialogTest {
         assertNull(PortraitDialog.appContext);
     }
 
+    /** Closing while a picked frame still loads ends the load with the screen. */
+    @Test
+    public void closingWhileAFrameLoadsEndsTheLoad() throws Exception {
+        PortraitDialog portrait = open();
+        portrait.onSpiralSelected(2);
+        portrait.dismiss();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(PortraitDialog.portraitView);
+    }
+
     /** After a rotation the screen keeps its frames and saves into the new editor. */
     @Test
     public void rotationKeepsTheFramesAndSavesIntoTheNewEditor() throws Exception {
